@@ -1,0 +1,22 @@
+package com.jalbeza.lw.neons.wallpaper.events;
+
+/**
+ * Event carrying the SKU of the item to purchase.
+ */
+public class EventPurchase {
+
+    private String sku_item;
+
+    public EventPurchase(String sku_item) {
+        this.sku_item = sku_item;
+    }
+
+    public String getSku_item() {
+        return sku_item;
+    }
+
+    public void setSku_item(String sku_item) {
+        this.sku_item = sku_item;
+    }
+
+}

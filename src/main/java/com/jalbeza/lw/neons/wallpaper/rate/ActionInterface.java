@@ -1,0 +1,5 @@
+package com.jalbeza.lw.neons.wallpaper.rate;
+
+public interface ActionInterface {
+    void startAction();
+}

@@ -1,0 +1,177 @@
+package com.jalbeza.lw.neons.wallpaper.rate;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
+
+import i.a.a;
+import i.a.c;
+import i.a.d;
+import i.a.f;
+import i.a.h_2;
+
+/**
+ * Textured button with a press animation. It runs its action only when the release completes
+ * within 500 ms of the press.
+ */
+public class ActorButton extends Actor {
+
+    private ActionInterface action;
+
+    private String texturePath;
+
+    /**
+     * True from release until the release timeline's callback fires. While true, new presses and
+     * releases are ignored.
+     */
+    private boolean isTouched = false;
+
+    /**
+     * The size comes from the texture, which must already be loaded in globalAssets.
+     */
+    public ActorButton(final String texturePath, final float x, final float y, final ActionInterface constAction) {
+        init(texturePath,
+                        x, y, MenuScreen.globalAssets.getTexture(texturePath).getWidth(), MenuScreen.globalAssets.getTexture(texturePath).getHeight(),
+                        constAction);
+    }
+
+    public ActorButton(final String texturePath, final float x, final float y, final float width, final float height,
+                      final ActionInterface ai) {
+        init(texturePath, x, y, width, height, ai);
+
+    }
+
+    String getTexturePath() {
+        return this.texturePath;
+    }
+
+    private void init(final String texturePath, final float x, final float y, final float width, final float height,
+                      final ActionInterface constAction) {
+
+        this.texturePath = texturePath;
+        this.action = constAction;
+        setBounds(x, y, width, height);
+        setOrigin(getWidth() / 2, getHeight() / 2);
+
+        addListener(new ActorGestureListener() {
+            // Press time for this listener, read when the release timeline's callback runs.
+            long timeTouchDown;
+
+            @Override
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchDown(event, x, y, pointer, button);
+                // A press during a pending release starts no new animation.
+                if (!isTouched) {
+                    timeTouchDown = System.currentTimeMillis();
+                    c timeline = c.z();
+                    d t = d.D(ActorButton.this, 5);
+                    t.F(getScaleX());
+                    timeline.A(t);
+                    t = d.I(ActorButton.this, 5, 0.25f);
+                    t.z(h_2.c_3);
+                    t.F(0.8f);
+                    timeline.A(t);
+
+                    timeline.s(Assets.getTweenManager());
+                }
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                if (!isTouched) {
+                    // Set before the timeline starts, so a second touchUp cannot queue another
+                    // release.
+                    isTouched = true;
+
+                    c timeline = c.z();
+                    d t = d.D(ActorButton.this, 5);
+                    t.F(getScaleX());
+                    timeline.A(t);
+                    t = d.I(ActorButton.this, 5, 0.25f);
+                    t.z(h_2.c_3);
+                    t.F(1f);
+                    timeline.A(t);
+                    // The 500 ms check runs in this callback, so it measures from the press until
+                    // the callback runs, not until the finger lifts. Any time the timeline takes
+                    // counts against the limit.
+                    timeline.q(new f() {
+                        @Override
+                        public void onEvent(int type, a<?> source) {
+                            // only a short press counts as a click
+                            if (System.currentTimeMillis() - timeTouchDown < 500) {
+                                action.startAction();
+                            }
+                            // Cleared whether or not the action ran, which re-enables presses.
+                            isTouched = false;
+                        }
+                    });
+
+                    timeline.s(Assets.getTweenManager());
+                }
+            }
+
+            // Fires on every drag step and starts a new timeline each time. Its callback only
+            // clears isTouched and never runs the action.
+            @Override
+            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+                super.pan(event, x, y, deltaX, deltaY);
+                c timeline = c.z();
+                d t = d.D(ActorButton.this, 5);
+                t.F(getScaleX());
+                timeline.A(t);
+                t = d.I(ActorButton.this, 5, 0.25f);
+                t.z(h_2.c_3);
+                t.F(1f);
+                timeline.A(t);
+                timeline.q(new f() {
+                    @Override
+                    public void onEvent(int type, a<?> source) {
+                        isTouched = false;
+                    }
+                });
+
+                timeline.s(Assets.getTweenManager());
+            }
+        });
+
+    }
+
+    @Override
+    public void draw(Batch spriteBatch, float parentAlpha) {
+        Color color = getColor();
+        if (color.a < 1)
+            spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+
+        spriteBatch.draw(MenuScreen.globalAssets.getTexture(texturePath),
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation(),
+                0, 0,
+                MenuScreen.globalAssets.getTexture(texturePath).getWidth(), MenuScreen.globalAssets.getTexture(texturePath).getHeight(),
+                false, false);
+        if (color.a < 1) {
+            spriteBatch.setColor(color.r, color.g, color.b, 1);
+        }
+    }
+
+    /**
+     * The listener reads this field when it fires, so the new action applies to the next click.
+     */
+    public void setAction(ActionInterface action) {
+        this.action = action;
+    }
+
+    /**
+     * The path is looked up on every draw, so the new texture shows on the next frame.
+     */
+    public void setTexturePath(String texturePath) {
+        this.texturePath = texturePath;
+    }
+}
