@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Splash screen. It plays a frame animation and refreshes the content list in the background.
  * After three seconds it moves on to GDPR consent or the launcher.
  */
-public class SplashActivity extends d
+public class SplashActivity extends AppCompatActivity
 		implements com.camocode.android.messaging.Const,
 		OnHomePressedListener {
 

@@ -8,14 +8,14 @@ import com.camocode.android.messaging.CMMessaging;
 import com.camocode.apprater.AppRater;
 import com.jalbeza.lw.neons.wallpaper.messaging.MessagingReceiver;
 
-import h.p.a;
+import androidx.multidex.MultiDex;
 
 public class WallpaperApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override

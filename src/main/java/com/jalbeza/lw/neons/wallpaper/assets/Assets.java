@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import i.a.i_2;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -71,7 +71,7 @@ public class Assets {
 	 * Static, and each new Assets replaces it, so the most recently built instance decides what
 	 * getTweenManager returns.
 	 */
-	private static i_2 tweenManager;
+	private static TweenManager tweenManager;
 
 	public ArrayList<WallpaperData> wallpapers;
 
@@ -79,7 +79,7 @@ public class Assets {
 	 * The wallpapers list is filled here, before any screen reads it.
 	 */
 	public Assets() {
-		tweenManager = new i_2();
+		tweenManager = new TweenManager();
 
 		wallpapers = new ArrayList<WallpaperData>();
 
@@ -160,7 +160,7 @@ public class Assets {
 		return pixmap;
 	}
 
-	public static i_2 getTweenManager() {
+	public static TweenManager getTweenManager() {
 		return tweenManager;
 	}
 
@@ -289,7 +289,7 @@ public class Assets {
 		}
 	}
 
-	public static void setTweenManager(i_2 tweenManager) {
+	public static void setTweenManager(TweenManager tweenManager) {
 		Assets.tweenManager = tweenManager;
 	}
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.camocode.android.common.tools.CMLog;
 import com.camocode.android.messaging.Const;
@@ -21,7 +21,7 @@ import com.jalbeza.lw.neons.wallpaper.helpers.Preferences;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns a messaging broadcast into a notification that opens SplashActivity, and stores its update
@@ -37,13 +37,13 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
 
         final PendingIntent receiverPendingIntent = PendingIntent.getActivity(context, 1, receiverIntent, 0);
 
-        i_2.e notificationBuilder = new i_2.e(context);
-        notificationBuilder.u(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
-        notificationBuilder.k(context.getString(R.string.app_name));
-        notificationBuilder.j(message);
-        notificationBuilder.i(receiverPendingIntent);
-        notificationBuilder.l(1);
-        notificationBuilder.f(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
+        notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setContentIntent(receiverPendingIntent);
+        notificationBuilder.setDefaults(1);
+        notificationBuilder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -53,13 +53,13 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
                 && notificationManager != null) {
             NotificationChannel channel = new NotificationChannel("group", "MC3", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
-            notificationBuilder.g(channel.getId());
+            notificationBuilder.setChannelId(channel.getId());
         }
 
         if (notificationManager != null) {
             // The fixed id 1 makes each new message replace the previous notification instead of
             // stacking.
-            notificationManager.notify(1, notificationBuilder.b());
+            notificationManager.notify(1, notificationBuilder.build());
         }
 
         // Logged even when the notification manager is null and nothing was shown.
@@ -82,7 +82,7 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
                     showNotification(context, json.get("message"));
                 }
             } catch (Exception e) {
-                c.c().k(new EventException(e));
+                EventBus.getDefault().post(new EventException(e));
                 Log.d("FCM", "error", e);
             }
         }

@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 
-import i.a.a;
-import i.a.c;
-import i.a.d;
-import i.a.f;
-import i.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Textured button with a press animation. It runs its action only when the release completes
@@ -67,16 +67,16 @@ public class ActorButton extends Actor {
                 // A press during a pending release starts no new animation.
                 if (!isTouched) {
                     timeTouchDown = System.currentTimeMillis();
-                    c timeline = c.z();
-                    d t = d.D(ActorButton.this, 5);
-                    t.F(getScaleX());
-                    timeline.A(t);
-                    t = d.I(ActorButton.this, 5, 0.25f);
-                    t.z(h_2.c_3);
-                    t.F(0.8f);
-                    timeline.A(t);
+                    Timeline timeline = Timeline.createSequence();
+                    Tween t = Tween.set(ActorButton.this, 5);
+                    t.target(getScaleX());
+                    timeline.push(t);
+                    t = Tween.to(ActorButton.this, 5, 0.25f);
+                    t.ease(TweenEquations.easeOutQuad);
+                    t.target(0.8f);
+                    timeline.push(t);
 
-                    timeline.s(Assets.getTweenManager());
+                    timeline.start(Assets.getTweenManager());
                 }
             }
 
@@ -88,20 +88,20 @@ public class ActorButton extends Actor {
                     // release.
                     isTouched = true;
 
-                    c timeline = c.z();
-                    d t = d.D(ActorButton.this, 5);
-                    t.F(getScaleX());
-                    timeline.A(t);
-                    t = d.I(ActorButton.this, 5, 0.25f);
-                    t.z(h_2.c_3);
-                    t.F(1f);
-                    timeline.A(t);
+                    Timeline timeline = Timeline.createSequence();
+                    Tween t = Tween.set(ActorButton.this, 5);
+                    t.target(getScaleX());
+                    timeline.push(t);
+                    t = Tween.to(ActorButton.this, 5, 0.25f);
+                    t.ease(TweenEquations.easeOutQuad);
+                    t.target(1f);
+                    timeline.push(t);
                     // The 500 ms check runs in this callback, so it measures from the press until
                     // the callback runs, not until the finger lifts. Any time the timeline takes
                     // counts against the limit.
-                    timeline.q(new f() {
+                    timeline.setCallback(new TweenCallback() {
                         @Override
-                        public void onEvent(int type, a<?> source) {
+                        public void onEvent(int type, BaseTween<?> source) {
                             // only a short press counts as a click
                             if (System.currentTimeMillis() - timeTouchDown < 500) {
                                 action.startAction();
@@ -111,7 +111,7 @@ public class ActorButton extends Actor {
                         }
                     });
 
-                    timeline.s(Assets.getTweenManager());
+                    timeline.start(Assets.getTweenManager());
                 }
             }
 
@@ -120,22 +120,22 @@ public class ActorButton extends Actor {
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 super.pan(event, x, y, deltaX, deltaY);
-                c timeline = c.z();
-                d t = d.D(ActorButton.this, 5);
-                t.F(getScaleX());
-                timeline.A(t);
-                t = d.I(ActorButton.this, 5, 0.25f);
-                t.z(h_2.c_3);
-                t.F(1f);
-                timeline.A(t);
-                timeline.q(new f() {
+                Timeline timeline = Timeline.createSequence();
+                Tween t = Tween.set(ActorButton.this, 5);
+                t.target(getScaleX());
+                timeline.push(t);
+                t = Tween.to(ActorButton.this, 5, 0.25f);
+                t.ease(TweenEquations.easeOutQuad);
+                t.target(1f);
+                timeline.push(t);
+                timeline.setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int type, a<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         isTouched = false;
                     }
                 });
 
-                timeline.s(Assets.getTweenManager());
+                timeline.start(Assets.getTweenManager());
             }
         });
 

@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 
-import i.a.a;
-import i.a.c;
-import i.a.d;
-import i.a.f;
-import i.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Dialog frame made of bottom and top pieces at natural height, a middle piece stretched between
@@ -108,22 +108,22 @@ public class ActorDialogBackground extends Actor {
     void expandDown(float height) {
         // Set before the timeline starts, so act refits from the first frame.
         isAnimationActive = true;
-        c timeline = c.z();
-        d t = d.D(this, 2);
-        t.F(getY());
-        timeline.A(t);
-        t = d.I(this, 2, 1f);
-        t.z(h_2.b_3);
-        t.F(getY() - height);
-        timeline.A(t);
-        timeline.q(new f() {
+        Timeline timeline = Timeline.createSequence();
+        Tween t = Tween.set(this, 2);
+        t.target(getY());
+        timeline.push(t);
+        t = Tween.to(this, 2, 1f);
+        t.ease(TweenEquations.easeOutCubic);
+        t.target(getY() - height);
+        timeline.push(t);
+        timeline.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, a<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // After this, act stops recomputing, and the last middle and height stay in place.
                 isAnimationActive = false;
             }
         });
 
-        timeline.s(Assets.getTweenManager());
+        timeline.start(Assets.getTweenManager());
     }
 }

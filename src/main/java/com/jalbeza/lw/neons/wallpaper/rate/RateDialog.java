@@ -26,11 +26,11 @@ import com.jalbeza.lw.neons.wallpaper.rate.events.EventRate;
 import com.jalbeza.lw.neons.wallpaper.rate.events.FabricEvent;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 
-import i.a.a;
-import i.a.c;
-import i.a.d;
-import i.a.f;
-import i.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -347,27 +347,27 @@ public class RateDialog {
 
                 frameBackground.expandDown(y);
 
-                c.z()
-                        .A(d.D(buttonGroup, 2).
-                                F(buttonGroup.getY()))
-                        .A(d.I(buttonGroup,
-                                2, 1f).z(h_2.b_3)
-                                .F(buttonGroup.getY() - y))
-                        .q(new f() {
+                Timeline.createSequence()
+                        .push(Tween.set(buttonGroup, 2).
+                                target(buttonGroup.getY()))
+                        .push(Tween.to(buttonGroup,
+                                2, 1f).ease(TweenEquations.easeOutCubic)
+                                .target(buttonGroup.getY() - y))
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void onEvent(int type, a<?> source) {
+                            public void onEvent(int type, BaseTween<?> source) {
                                 textArea.setVisible(true);
                                 textAreaBackground.setVisible(true);
                             }
                         })
-                        .s(Assets.getTweenManager());
-                c.z()
-                        .A(d.D(group, 2).
-                                F(group.getY()))
-                        .A(d.I(group,
-                                2, 1f).z(h_2.b_3)
-                                .F(335 - 120))
-                        .s(Assets.getTweenManager());
+                        .start(Assets.getTweenManager());
+                Timeline.createSequence()
+                        .push(Tween.set(group, 2).
+                                target(group.getY()))
+                        .push(Tween.to(group,
+                                2, 1f).ease(TweenEquations.easeOutCubic)
+                                .target(335 - 120))
+                        .start(Assets.getTweenManager());
 
                 isExpanded = true;
             }
@@ -394,16 +394,16 @@ public class RateDialog {
      * Posts the rate event, the analytics tap and the star count, then hides the dialog.
      */
     private void sendRateToShop(final int number) {
-        org.greenrobot.eventbus.c.c().k(new EventRate());
-        org.greenrobot.eventbus.c.c().k(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
-        org.greenrobot.eventbus.c.c().k(new AppRaterRate(number));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventRate());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterRate(number));
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
         hide();
     }
 
     private void sendRateToUs(final int number) {
         // Whatever is in the text area at that moment is sent along with the star count.
-        org.greenrobot.eventbus.c.c().k(new AppRaterFeedback(number, textArea.getText()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterFeedback(number, textArea.getText()));
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
         hide();
     }
@@ -428,17 +428,17 @@ public class RateDialog {
         try {
             calibriBoldFontBlue50.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.c.c().k(new EventException(e));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
         try {
             calibriBoldFontWhite28.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.c.c().k(new EventException(e));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
         try {
             calibriBoldFontGray28.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.c.c().k(new EventException(e));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
     }
 
@@ -472,7 +472,7 @@ public class RateDialog {
             prefs.putInteger(PREF_LAST_OPENED_DAY, day);
             prefs.putInteger(PREF_TIMES_OPENED, prefs.getInteger(PREF_TIMES_OPENED, 0) + 1).flush();
 
-            org.greenrobot.eventbus.c.c().k(new AppRaterShow());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterShow());
         } else {
             // When the dialog is not shown, its actors are taken off the stage.
             background.remove();

@@ -20,10 +20,10 @@ import com.jalbeza.lw.neons.wallpaper.events.EventClickCrossPromo;
 import com.jalbeza.lw.neons.wallpaper.events.EventCrosspromoScreenVisible;
 import com.jalbeza.lw.neons.wallpaper.events.EventShowHideBanner;
 import com.jalbeza.lw.neons.wallpaper.events.logs.EventLogScreenName;
-import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.ActorText;
+import com.jalbeza.lw.neons.wallpaper.rate.ActorText;
 import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.CrossPromoRow;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CrossPromoScreen extends AbstractScreen implements Const {
 
@@ -38,7 +38,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
      */
     private void exit() {
         EventCrosspromoScreenVisible crossPromo = new EventCrosspromoScreenVisible(false);
-        c.c().k(crossPromo);
+        EventBus.getDefault().post(crossPromo);
         ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_MENU);
     }
 
@@ -94,7 +94,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
                     super.clicked(event, x, y);
 
                     EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(i);
-                    c.c().k(eventClickCrossPromo);
+                    EventBus.getDefault().post(eventClickCrossPromo);
                 }
             });
 
@@ -109,13 +109,13 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
 
         // These three events go to c.c().k each time show() runs, after the rows are built.
         EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(false, false);
-        c.c().k(eventShowHideBanner);
+        EventBus.getDefault().post(eventShowHideBanner);
 
         EventCrosspromoScreenVisible crossPromo = new EventCrosspromoScreenVisible(true);
-        c.c().k(crossPromo);
+        EventBus.getDefault().post(crossPromo);
 
         EventLogScreenName eventLogScreenName = new EventLogScreenName("CrossPromoScreen");
-        c.c().k(eventLogScreenName);
+        EventBus.getDefault().post(eventLogScreenName);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         stage.act(delta);
         stage.draw();
         // Tween Engine Update
-        Assets.getTweenManager().b(delta);
+        Assets.getTweenManager().update(delta);
 
         // isKeyJustPressed is true only on the frame the key goes down, so one press calls exit()
         // once.

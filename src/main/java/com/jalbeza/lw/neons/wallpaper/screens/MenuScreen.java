@@ -27,14 +27,14 @@ import com.jalbeza.lw.neons.wallpaper.events.logs.EventLogScreenName;
 import com.jalbeza.lw.neons.wallpaper.interfaces.ClickInterface;
 import com.jalbeza.lw.neons.wallpaper.listeners.InterstitialAdActionListener;
 import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.ActorButton;
-import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.ActorText;
+import com.jalbeza.lw.neons.wallpaper.rate.ActorText;
 import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.CrossPromoRow;
 
-import i.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Main menu screen. Its UI is built in show(), and it navigates only after an
@@ -49,7 +49,7 @@ public class MenuScreen extends AbstractScreen implements Const {
     public static Assets globalAssets;
 
     public MenuScreen() {
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Called from show(). The order of the container.add calls below sets the top-to-bottom
@@ -64,11 +64,11 @@ public class MenuScreen extends AbstractScreen implements Const {
         ActorButton buttonStart = new ActorButton(assets, "ui/menu/menu_01_start.png", 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
-                c.c().k(new EventAnalytics("progress_started", EventLogLauncher.Keys.LauncherClickStart));
+                EventBus.getDefault().post(new EventAnalytics("progress_started", EventLogLauncher.Keys.LauncherClickStart));
                 EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickStart);
-                c.c().k(eventLogLauncher);
+                EventBus.getDefault().post(eventLogLauncher);
                 EventCheckPermissions eventCheckPermissions = new EventCheckPermissions(ScreenLocation.SCREEN_WALLPAPERS_LIST);
-                c.c().k(eventCheckPermissions);
+                EventBus.getDefault().post(eventCheckPermissions);
 
             }
         });
@@ -77,9 +77,9 @@ public class MenuScreen extends AbstractScreen implements Const {
             @Override
             public void startAction() {
                 EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating);
-                c.c().k(eventLogLauncher);
+                EventBus.getDefault().post(eventLogLauncher);
                 EventCheckPermissions eventCheckPermissions = new EventCheckPermissions(ScreenLocation.SCREEN_RATING);
-                c.c().k(eventCheckPermissions);
+                EventBus.getDefault().post(eventCheckPermissions);
             }
         });
         ActorButton buttonNoAds = new ActorButton(assets, "ui/menu/menu_01_no_ads.png", 0, 0, new ClickInterface() {
@@ -98,9 +98,9 @@ public class MenuScreen extends AbstractScreen implements Const {
 
                 } else {
                     EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickNoAds);
-                    c.c().k(eventLogLauncher);
+                    EventBus.getDefault().post(eventLogLauncher);
                     EventPurchase eventPurchase = new EventPurchase("noads");
-                    c.c().k(eventPurchase);
+                    EventBus.getDefault().post(eventPurchase);
                 }
             }
         });
@@ -108,14 +108,20 @@ public class MenuScreen extends AbstractScreen implements Const {
             @Override
             public void startAction() {
                 EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp);
-                c.c().k(eventLogLauncher);
+                EventBus.getDefault().post(eventLogLauncher);
                 EventShareApp eventShareApp = new EventShareApp();
-                c.c().k(eventShareApp);
+                EventBus.getDefault().post(eventShareApp);
 
             }
         });
 
         ImageButton recommendedApps = new ImageButton(assets.getTextureDrawable("ui/menu/menu_01_recommended_apps.png"));
+        recommendedApps.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_CROSSPROMO);
+            }
+        });
 
         ActorText google = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.", Assets.createFonts(20, Color.WHITE), 1);
 
@@ -145,7 +151,7 @@ public class MenuScreen extends AbstractScreen implements Const {
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(adIndex);
-                        c.c().k(eventClickCrossPromo);
+                        EventBus.getDefault().post(eventClickCrossPromo);
                     }
                 });
                 scrollTable.add(row).pad(10).expandX().fillX().row();
@@ -162,13 +168,13 @@ public class MenuScreen extends AbstractScreen implements Const {
         // The banner is shown unless no-ads is active. The second flag is false in both branches.
         if (!ScreenManager.getInstance().getAndroidEventListener().noAdsActive()) {
             EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(true, false);
-            c.c().k(eventShowHideBanner);
+            EventBus.getDefault().post(eventShowHideBanner);
         } else {
             EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(false, false);
-            c.c().k(eventShowHideBanner);
+            EventBus.getDefault().post(eventShowHideBanner);
         }
         EventLogScreenName eventLogScreenName = new EventLogScreenName("MenuScreen");
-        c.c().k(eventLogScreenName);
+        EventBus.getDefault().post(eventLogScreenName);
 
         // Both are hidden again in dispose().
         ScreenManager.getInstance().getAndroidEventListener().showResetButton();
@@ -182,7 +188,7 @@ public class MenuScreen extends AbstractScreen implements Const {
         ScreenManager.getLauncher().androidEventListener.hideResetButton();
         ScreenManager.getInstance().getAndroidEventListener().hideDdprIcon();
         super.dispose();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -194,7 +200,7 @@ public class MenuScreen extends AbstractScreen implements Const {
      * The handler runs in BACKGROUND thread mode, so the screen switch is posted to the render
      * thread.
      */
-    @l_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onCheckPermissions(final EventPermissionAccess event) {
         Gdx.app.postRunnable(new Runnable() {
             @Override
@@ -238,7 +244,7 @@ public class MenuScreen extends AbstractScreen implements Const {
         super.render(delta);
         stage.act(delta);
         stage.draw();
-        Assets.getTweenManager().b(delta);
+        Assets.getTweenManager().update(delta);
 
 
         // Back exits the app from the menu. This only reaches here because show() sets
@@ -270,7 +276,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             ScreenManager.getLauncher().androidEventListener.hideBanner();
         }
         EventLogScreenName eventLogScreenName=new EventLogScreenName("MenuScreen");
-        c.c().k(eventLogScreenName);
+        EventBus.getDefault().post(eventLogScreenName);
 
     }
 
@@ -281,7 +287,7 @@ public class MenuScreen extends AbstractScreen implements Const {
         // leaving the screen.
         ScreenManager.getInstance().setScreenLocation(ScreenLocation.SCREEN_MENU);
 
-        d.C(Actor.class, new ActorTweenAccessor());
+        Tween.registerAccessor(Actor.class, new ActorTweenAccessor());
         // The stage is the only input processor.
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(stage);

@@ -10,7 +10,7 @@ import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.listeners.InterstitialAdActionListener;
 import com.jalbeza.lw.neons.wallpaper.ui.RatingView;
 
-import i.a.i_2;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Rating screen. Back, or exit(), returns to the menu.
@@ -18,7 +18,7 @@ import i.a.i_2;
 public class RatingScreen extends AbstractScreen implements Const{
 
     private RatingView ratingView;
-    private i_2 tweenManager;
+    private TweenManager tweenManager;
     private Image backgroundImage;
     /**
      * Goes back to the menu, after an interstitial when an AndroidEventListener exists, otherwise
@@ -59,7 +59,7 @@ public class RatingScreen extends AbstractScreen implements Const{
         // Clears to transparent black every frame before drawing the stage.
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        tweenManager.b(delta);
+        tweenManager.update(delta);
         stage.act(delta);
         stage.draw();
         // Back here returns to the menu instead of exiting the app.

@@ -18,12 +18,12 @@ import com.jalbeza.lw.neons.wallpaper.listeners.DownloadListener;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
 import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.ActorButton;
 
-import i.a.a;
-import i.a.c;
-import i.a.d;
-import i.a.f;
-import i.a.h_2;
-import i.a.i_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public class RatingView extends Table implements Disposable{
      * the slide is ignored.
      */
     private boolean buttonsActive = true;
-    private i_2 tweenManager;
+    private TweenManager tweenManager;
 
-    public RatingView(Assets assets, Skin skin, i_2 tweenManager){
+    public RatingView(Assets assets, Skin skin, TweenManager tweenManager){
         this.assets = assets;
         rateNegativeButton = new ActorButton(assets, "ui/button_dislike.png", 132f, 100, new ClickInterface() {
             @Override
@@ -96,7 +96,7 @@ public class RatingView extends Table implements Disposable{
         emptyListLabel.setVisible(false);
 
         this.tweenManager = tweenManager;
-        d.C(ImageButton.class, new ActorAccessor());
+        Tween.registerAccessor(ImageButton.class, new ActorAccessor());
 
         particleRankPositive = new ParticleContainer("particles/rank_particle1", "particles", 20);
         particleRankNegative = new ParticleContainer("particles/rank_particle2", "particles", 20);
@@ -274,21 +274,21 @@ public class RatingView extends Table implements Disposable{
     }
 
     private void launchChangeAnimation(){
-        c seq = c.z();
-        d imagePos = d.I(tempImage, 1, 0.5f);
-        imagePos.z(h_2.a_4);
+        Timeline seq = Timeline.createSequence();
+        Tween imagePos = Tween.to(tempImage, 1, 0.5f);
+        imagePos.ease(TweenEquations.easeInOutQuad);
         // -720 is the full view width, so the old picture ends completely off-screen to the left.
-        imagePos.F(-720);
-        seq.A(imagePos);
-        seq.q(new f() {
+        imagePos.target(-720);
+        seq.push(imagePos);
+        seq.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int eventType, a<?> source) {
+            public void onEvent(int eventType, BaseTween<?> source) {
                 tempImage.setVisible(false);
                 tempImage.setPosition(0, 0);
                 buttonsActive = true;
             }
         });
-        seq.s(tweenManager);
+        seq.start(tweenManager);
     }
 
     public boolean isWallpaperRated(String wallName){
