@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -22,16 +23,18 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.camocode.android.ads.AdsManager;
 import com.camocode.android.ads.gdpr.GdprActivity;
 import com.jalbeza.lw.neons.wallpaper.AndroidLauncher;
 import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.SplashActivity;
-import com.jalbeza.lw.neons.wallpaper.rate.ActorButton;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.rate.RateDialog;
 import com.jalbeza.lw.neons.wallpaper.screens.AbstractScreen;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
+import com.jalbeza.lw.neons.wallpaper.screens.WallpapersScreen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -101,9 +106,9 @@ public final class Host {
         startServer();
         resetStatic(EventBus.class, "defaultInstance", null);
         resetStatic(ScreenManager.class, "instance", null);
+        resetStatic(ScreenManager.class, "launcher", null);
         AdsManager.setRewardAvailableForTest(false);
         AdsManager.setPurchasePaidForTest(false);
-        AdsManager.addCrossPromoAppForTest(null);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -132,6 +137,7 @@ public final class Host {
         graphics.onSurfaceCreated(GlStandIn.GL10, null);
         graphics.onSurfaceChanged(GlStandIn.GL10, 720, 1280);
         runUntil(() -> ScreenManager.getLauncher() != null && ScreenManager.getLauncher().getScreen() != null, 5000);
+        frames(200);
         return launcher;
     }
 
@@ -176,25 +182,60 @@ public final class Host {
 
     /** The visible actor on the stage that shows the texture at this asset path, or null. */
     public static Actor find(String texturePath) {
-        return find(stage().getRoot(), texturePath);
+        List<Actor> found = findAll(texturePath);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private static Actor find(Group group, String texturePath) {
+    /** The visible actors showing the texture at this asset path, in drawing order. */
+    public static List<Actor> findAll(String texturePath) {
         Texture texture = ScreenManager.getInstance().getAssetManager().getTexture(texturePath);
-        for (Actor actor : group.getChildren()) {
-            if (!actor.isVisible()) {
-                continue;
-            }
-            if (actor instanceof ActorButton && texturePath.equals(getField(ActorButton.class, actor, "texturePath"))
+        List<Actor> found = new ArrayList<>();
+        for (Actor actor : actors(Actor.class)) {
+            if (texturePath.equals(texturePathOf(actor))
                     || actor instanceof ImageButton && shows(((ImageButton) actor).getStyle().imageUp, texture)
                     || actor instanceof Image && shows(((Image) actor).getDrawable(), texture)) {
-                return actor;
+                found.add(actor);
             }
-            if (actor instanceof Group) {
-                Actor found = find((Group) actor, texturePath);
-                if (found != null) {
-                    return found;
+        }
+        return found;
+    }
+
+    /** The visible actors of this type on the stage, in drawing order. */
+    public static <T extends Actor> List<T> actors(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(stage().getRoot(), type, found);
+        return found;
+    }
+
+    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
+        for (Actor actor : group.getChildren()) {
+            if (actor.isVisible()) {
+                if (type.isInstance(actor)) {
+                    found.add(type.cast(actor));
                 }
+                if (actor instanceof Group) {
+                    collect((Group) actor, type, found);
+                }
+            }
+        }
+    }
+
+    /** Whether a visible label on the stage reads this text. */
+    public static boolean showsText(String text) {
+        for (Label label : actors(Label.class)) {
+            if (text.contentEquals(label.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object texturePathOf(Actor actor) {
+        for (Class<?> type = actor.getClass(); type != Actor.class; type = type.getSuperclass()) {
+            try {
+                return getField(type, actor, "texturePath");
+            } catch (IllegalStateException e) {
+                // not declared here
             }
         }
         return null;
@@ -205,8 +246,21 @@ public final class Host {
                 && ((TextureRegionDrawable) drawable).getRegion().getTexture() == texture;
     }
 
+    /** The user grants the storage permission when the app asks. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** From the menu: Start, with the storage permission granted, until the list shows. */
+    public static void openList() throws InterruptedException {
+        grantStorage();
+        click(Paths.START_BUTTON);
+        runUntil(() -> screen() instanceof WallpapersScreen, 5000);
+    }
+
     /** A tap on the actor's centre through the game's input processor, then 400 ms of frames. */
     public static void click(Actor actor) throws InterruptedException {
+        frame();
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(point);
         Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);

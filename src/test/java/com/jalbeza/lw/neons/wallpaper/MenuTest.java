@@ -1,0 +1,106 @@
+package com.jalbeza.lw.neons.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.camocode.android.ads.AdsManager;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
+import com.jalbeza.lw.neons.wallpaper.helpers.Tools;
+import com.jalbeza.lw.neons.wallpaper.screens.CrossPromoScreen;
+import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
+import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.CrossPromoRow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Test
+    public void appStartsFromTheLauncherIntentToTheMenu() throws Exception {
+        AndroidLauncher launcher = Host.start();
+        assertTrue(Host.screen() instanceof MenuScreen);
+        for (String button : new String[]{Paths.START_BUTTON, Paths.HOTORNOT_BUTTON, Paths.SHARE_BUTTON,
+                Paths.NOADS_BUTTON, Paths.RECOMMENDED}) {
+            assertNotNull(button, Host.find(button));
+        }
+        assertTrue(launcher.isBannerVisible());
+    }
+
+    @Test
+    public void shareAppOffersAChooserWithTheStoreLink() throws Exception {
+        AndroidLauncher launcher = Host.start();
+        Host.click(Paths.SHARE_BUTTON);
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + launcher.getPackageName()));
+    }
+
+    @Test
+    public void noAdsAnswersUnpaidUnlessPaidAndPremiumUsersAreToldTheyHaveIt() throws Exception {
+        AndroidLauncher launcher = Host.start();
+        Host.click(Paths.NOADS_BUTTON);
+        assertFalse(launcher.isPremium());
+        assertFalse(launcher.noAdsActive());
+        assertTrue(launcher.isBannerVisible());
+
+        AdsManager.setPurchasePaidForTest(true);
+        Host.click(Paths.NOADS_BUTTON);
+        assertTrue(Tools.isPremiumActive(launcher));
+        assertTrue(launcher.noAdsActive());
+        assertFalse(launcher.isBannerVisible());
+
+        Host.click(Paths.NOADS_BUTTON);
+        assertTrue(Host.showsText("You already have it"));
+    }
+
+    @Test
+    public void startWithThePermissionDeniedStaysOnTheMenu() throws Exception {
+        AndroidLauncher launcher = Host.start();
+        Host.click(Paths.START_BUTTON);
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
+        launcher.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
+        Host.frames(500);
+        assertTrue(Host.screen() instanceof MenuScreen);
+    }
+
+    @Test
+    public void backOnTheMenuExitsTheApp() throws Exception {
+        AndroidLauncher launcher = Host.start();
+        Host.back();
+        Host.frames(100);
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void recommendedAppsOpensCrossPromoWhoseRowOpensItsLinkAndBackReturns() throws Exception {
+        byte[] icon = Files.readAllBytes(new File("stubs/host/contentserver/images/thumb_5.png").toPath());
+        AdsManager.addCrossPromoAppForTest(new AdsManager.CrossPromoApp("https://example.com/app", "Other app", "other", icon));
+        AndroidLauncher launcher = Host.start();
+        AdsManager.addCrossPromoAppForTest(null);
+        assertEquals(1, Host.actors(CrossPromoRow.class).size());
+
+        Host.click(Paths.RECOMMENDED);
+        assertTrue(Host.screen() instanceof CrossPromoScreen);
+        Host.click(Host.actors(CrossPromoRow.class).get(0));
+        Intent view = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/app", view.getDataString());
+
+        Host.back();
+        assertTrue(Host.screen() instanceof MenuScreen);
+    }
+}
