@@ -39,6 +39,7 @@ import com.jalbeza.lw.neons.wallpaper.screens.WallpapersScreen;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -95,15 +96,15 @@ public final class Host {
      * its frames run until the menu shows.
      */
     public static AndroidLauncher start() throws Exception {
-        Activity splash = startSplash();
+        startServer();
+        Activity splash = startSplash().get();
         idle(3000);
         ShadowActivity.IntentForResult consent = shadowOf(splash).peekNextStartedActivityForResult();
         return startLauncher(consent != null && consent.requestCode == 1
                 ? answerConsent(splash, consent.intent) : shadowOf(splash).getNextStartedActivity());
     }
 
-    public static Activity startSplash() throws Exception {
-        startServer();
+    public static ActivityController<SplashActivity> startSplash() throws Exception {
         resetStatic(EventBus.class, "defaultInstance", null);
         resetStatic(ScreenManager.class, "instance", null);
         resetStatic(ScreenManager.class, "launcher", null);
@@ -113,7 +114,7 @@ public final class Host {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     private static Intent answerConsent(Activity splash, Intent consentIntent) {
