@@ -263,7 +263,12 @@ public final class Host {
     public static void click(Actor actor) throws InterruptedException {
         frame();
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(point);
+        tap(point.x, point.y);
+    }
+
+    /** A tap at this point of the stage through the game's input processor, then 400 ms of frames. */
+    public static void tap(float stageX, float stageY) throws InterruptedException {
+        Vector2 point = stage().stageToScreenCoordinates(new Vector2(stageX, stageY));
         Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
         Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
         frames(400);

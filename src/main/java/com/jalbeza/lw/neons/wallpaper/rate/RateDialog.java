@@ -386,7 +386,7 @@ public class RateDialog {
     }
 
     private void onNeverButton() {
-        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
+        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).flush();
         hide();
     }
 
