@@ -11,6 +11,7 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -43,12 +44,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -62,7 +63,6 @@ import device.GlStandIn;
 public final class Host {
 
     public static File contentFile;
-    public static AndroidLauncher launcher;
     private static ContentServer server;
 
     private Host() {
@@ -120,16 +120,15 @@ public final class Host {
     private static Intent answerConsent(Activity splash, Intent consentIntent) {
         shadowOf(splash).getNextStartedActivity();
         Activity consent = Robolectric.buildActivity(GdprActivity.class).setup().get();
-        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) consent
-                .findViewById(android.R.id.content)).getChildAt(0);
-        layout.getChildAt(1).performClick();
+        ViewGroup answers = (ViewGroup) ((ViewGroup) consent.findViewById(android.R.id.content)).getChildAt(0);
+        answers.getChildAt(1).performClick();
         shadowOf(splash).receiveResult(consentIntent, shadowOf(consent).getResultCode(), null);
         return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Creates the game's activity from the given intent and runs its frames until the menu shows. */
     public static AndroidLauncher startLauncher(Intent intent) throws Exception {
-        launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
         rebindPreferences(Const.prefs, "neons-wallpaper-prefs");
         resetStatic(RateDialog.class, "isActive", false);
         rebindPreferences((AndroidPreferences) getStatic(RateDialog.class, "prefs"), "Rate");

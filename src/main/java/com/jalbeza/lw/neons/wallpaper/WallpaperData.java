@@ -2,45 +2,25 @@ package com.jalbeza.lw.neons.wallpaper;
 
 /**
  * One wallpaper of the list, built by WallpaperDataBuilder from a DownloadableContentData entry.
- * The paths point at the download folder on external storage.
+ * The paths point at the download folder on external storage. The builder fills the fields.
  */
 public class WallpaperData {
 
-	private String key;
-	private String wallpaperUrl;
-	private String wallpaperThumbUrl;
-	private String wallpaperPath;
-	private String wallpaperThumbPath;
-	private int rank;
-	private int listIndex;
-	private boolean isNew;
-	private boolean isLockedByAdrewards;
-	private boolean isLocked;
-	private int unlockValue;
-	private String savedDataPath;
-	private boolean isCMAd;
-	private String adUrl;
-	private String adPackage;
-
-	public WallpaperData(String key, String wallpaperUrl, String wallpaperThumbUrl, String wallpaperPath,
-			String wallpaperThumbPath, int rank, int listIndex, boolean isNew, boolean isLockedByAdrewards,
-			boolean isLocked, int unlockValue, String savedDataPath, boolean isCMAd, String adUrl, String adPackage) {
-		this.key = key;
-		this.wallpaperUrl = wallpaperUrl;
-		this.wallpaperThumbUrl = wallpaperThumbUrl;
-		this.wallpaperPath = wallpaperPath;
-		this.wallpaperThumbPath = wallpaperThumbPath;
-		this.rank = rank;
-		this.listIndex = listIndex;
-		this.isNew = isNew;
-		this.isLockedByAdrewards = isLockedByAdrewards;
-		this.isLocked = isLocked;
-		this.unlockValue = unlockValue;
-		this.savedDataPath = savedDataPath;
-		this.isCMAd = isCMAd;
-		this.adUrl = adUrl;
-		this.adPackage = adPackage;
-	}
+	String key;
+	String wallpaperUrl;
+	String wallpaperThumbUrl;
+	String wallpaperPath;
+	String wallpaperThumbPath;
+	int rank;
+	int listIndex;
+	boolean isNew;
+	boolean isLockedByAdrewards;
+	boolean isLocked;
+	int unlockValue;
+	String savedDataPath;
+	boolean isCMAd;
+	String adUrl;
+	String adPackage;
 
 	public String getKey() {
 		return key;
@@ -72,10 +52,6 @@ public class WallpaperData {
 
 	public int getRank() {
 		return rank;
-	}
-
-	public int getListIndex() {
-		return listIndex;
 	}
 
 	public boolean isNew() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.badlogic.gdx.Gdx;
 import com.camocode.android.ads.AdsManager;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
@@ -52,6 +54,11 @@ public class WallpaperListTest {
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         assertTrue(Host.runUntil(() -> Host.screen() instanceof WallpapersScreen, 3000));
         assertEquals(ScreenManager.getInstance().getAssetManager().wallpapers.size(), cellKeys().size());
+
+        Host.click(cell("promo_app"));
+        Intent store = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("details?id=com.example.promoted.app"));
     }
 
     @Test

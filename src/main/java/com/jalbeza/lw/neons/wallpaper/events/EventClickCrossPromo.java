@@ -1,7 +1,7 @@
 package com.jalbeza.lw.neons.wallpaper.events;
 
 /**
- * Event carrying index.
+ * A click on the cross-promotion row at this index among the rows shown.
  */
 public class EventClickCrossPromo {
 

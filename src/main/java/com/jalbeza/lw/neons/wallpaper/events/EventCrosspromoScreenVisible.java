@@ -1,7 +1,7 @@
 package com.jalbeza.lw.neons.wallpaper.events;
 
 /**
- * Event carrying visible.
+ * The cross-promotion screen was shown (true) or left (false).
  */
 public class EventCrosspromoScreenVisible {
 

@@ -1,7 +1,7 @@
 package com.jalbeza.lw.neons.wallpaper.events;
 
 /**
- * Event carrying exception.
+ * Reports an exception that a part of the game caught, for logging.
  */
 public class EventException {
 

@@ -1,7 +1,7 @@
 package com.jalbeza.lw.neons.wallpaper.events.logs;
 
 /**
- * Event carrying screenName.
+ * Names the screen now shown, for analytics.
  */
 public class EventLogScreenName {
 
