@@ -98,6 +98,8 @@ public final class Host {
     public static AndroidLauncher start() throws Exception {
         startServer();
         Activity splash = startSplash().get();
+        waitMain(() -> context().getSharedPreferences("neons-wallpaper-prefs", Context.MODE_MULTI_PROCESS)
+                .getLong("last_content_check", 0) > 0, 5000);
         idle(3000);
         ShadowActivity.IntentForResult consent = shadowOf(splash).peekNextStartedActivityForResult();
         return startLauncher(consent != null && consent.requestCode == 1
@@ -147,6 +149,19 @@ public final class Host {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Runs what other threads post to the main looper, without advancing its clock, until the condition holds. */
+    public static boolean waitMain(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
     }
 
     /** One frame of the render thread, after the main looper has run what is due. */
@@ -260,7 +275,7 @@ public final class Host {
 
     /** A tap on the actor's centre through the game's input processor, then 400 ms of frames. */
     public static void click(Actor actor) throws InterruptedException {
-        frame();
+        frames(150);
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         tap(point.x, point.y);
     }

@@ -52,13 +52,13 @@ public class SplashTest {
         Host.startServer();
         ActivityController<SplashActivity> splash = Host.startSplash();
         assertTrue(((AnimationDrawable) splash.get().splashScreen.getBackground()).isRunning());
-        Host.idle(1000);
+        assertTrue(Host.waitMain(() -> Preferences.getString(context, Preferences.Keys.LAST_UPDATE, null) == null, 5000));
         assertTrue(Preferences.getString(context, Preferences.Keys.JSON_LIST_PREFERENCE, "").contains("wallpaper_6"));
         assertTrue(Preferences.getLong(context, "last_content_check", 0L) > 0);
         assertNull(Preferences.getString(context, Preferences.Keys.LAST_UPDATE, null));
         assertNull(shadowOf(splash.get()).peekNextStartedActivity());
 
-        Host.idle(2000);
+        Host.idle(3000);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(AndroidLauncher.class.getName(), next.getComponent().getClassName());
         Host.startLauncher(next);
