@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.camocode.android.ads.AdsManager;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
@@ -36,6 +37,11 @@ public class MenuTest {
             assertNotNull(button, Host.find(button));
         }
         assertTrue(launcher.isBannerVisible());
+
+        assertEquals(View.VISIBLE, launcher.buttonSaveRestart.getVisibility());
+        launcher.buttonSaveRestart.performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
     }
 
     @Test
