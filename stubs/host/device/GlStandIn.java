@@ -11,9 +11,11 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Renderer stand-in for the Robolectric runs, where no GPU is: one proxy serving libGDX's GL20,
  * Android's GL10 and EGL10. It draws nothing; every call answers 0, false or null, except what
- * shader, program and config set-up need to go on.
+ * shader, program and config set-up need to go on, and texture names, so a disposed texture shows.
  */
 public final class GlStandIn {
+
+    private static int textures;
 
     private static final Object PROXY = Proxy.newProxyInstance(GlStandIn.class.getClassLoader(),
             new Class<?>[]{GL20.class, GL10.class, EGL10.class}, (proxy, method, args) -> {
@@ -27,6 +29,8 @@ public final class GlStandIn {
                             ((IntBuffer) args[2]).put(0, 1);
                         }
                         return null;
+                    case "glGenTexture":
+                        return ++textures;
                     case "glGetString":
                         return "OpenGL ES 2.0";
                     case "glGetShaderInfoLog":

@@ -185,6 +185,10 @@ public class SplashActivity extends AppCompatActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Without OpenGL ES 2.0 onCreate built nothing, so there is nothing to resume.
+		if (adsManager == null) {
+			return;
+		}
 		adsManager.onResume(this);
 		EventGrabber.getInstance().resume(this);
 		// Runs on every resume, but posts only when no handler is pending.
@@ -194,13 +198,17 @@ public class SplashActivity extends AppCompatActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adsManager.onPause(this);
+		if (adsManager != null) {
+			adsManager.onPause(this);
+		}
 	}
 
 	@Override
 	public void onDestroy() {
-		adsManager.onDestroy(this);
-		homeWatcher.stopWatch();
+		if (adsManager != null) {
+			adsManager.onDestroy(this);
+			homeWatcher.stopWatch();
+		}
 
 		super.onDestroy();
 	}

@@ -10,18 +10,23 @@ import android.content.Intent;
 import android.view.View;
 
 import com.camocode.android.ads.AdsManager;
+import com.jalbeza.lw.neons.wallpaper.events.EventCrosspromoScreenVisible;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.helpers.Tools;
 import com.jalbeza.lw.neons.wallpaper.screens.CrossPromoScreen;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 import com.jalbeza.lw.neons.wallpaper.ui.crosspromo.CrossPromoRow;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Host;
 
@@ -108,5 +113,21 @@ public class MenuTest {
 
         Host.back();
         assertTrue(Host.screen() instanceof MenuScreen);
+
+        Visibility visibility = new Visibility();
+        EventBus.getDefault().register(visibility);
+        Host.click(Paths.RECOMMENDED);
+        Host.click("ui/menu/button_close.png");
+        assertTrue(Host.screen() instanceof MenuScreen);
+        assertEquals(List.of(true, false), visibility.seen);
+    }
+
+    public static class Visibility {
+        final List<Boolean> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventCrosspromoScreenVisible event) {
+            seen.add(event.isVisible());
+        }
     }
 }

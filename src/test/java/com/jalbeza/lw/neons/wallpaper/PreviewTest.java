@@ -2,6 +2,7 @@ package com.jalbeza.lw.neons.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.helpers.Tools;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenWallpaperPreview;
@@ -71,9 +74,13 @@ public class PreviewTest {
     public void closeAndBackReturnToTheListAndTheBannerStripHidesForPremium() throws Exception {
         AndroidLauncher launcher = Host.start();
         openPreview("wallpaper_2");
-        assertTrue(((Table) Host.getField(ScreenWallpaperPreview.class, Host.screen(), "bannerView")).isVisible());
+        Table banner = (Table) Host.getField(ScreenWallpaperPreview.class, Host.screen(), "bannerView");
+        assertTrue(banner.isVisible());
+        Texture strip = ((TextureRegionDrawable) banner.getBackground()).getRegion().getTexture();
+        assertNotEquals(0, strip.getTextureObjectHandle());
         Host.click(Paths.ClosePreviewButton);
         assertTrue(Host.runUntil(() -> Host.screen() instanceof WallpapersScreen, 2000));
+        assertEquals(0, strip.getTextureObjectHandle());
 
         Tools.setPremium(launcher, true);
         tap("wallpaper_2");

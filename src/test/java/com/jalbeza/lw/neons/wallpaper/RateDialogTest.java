@@ -87,13 +87,17 @@ public class RateDialogTest {
         Host.click(Host.findAll(STAR).get(1));
         Host.frames(1200);
         TextArea feedback = Host.actors(TextArea.class).get(0);
+        Host.click(feedback);
+        assertEquals("", feedback.getText());
         feedback.setText("Too dark");
+        Host.stage().setKeyboardFocus(null);
         Host.click(Host.findAll(THIN_ACTIVE).get(0));
 
         AppRaterFeedback sent = (AppRaterFeedback) recorder.events.get(0);
         assertEquals(2, sent.getStars());
         assertEquals("Too dark", sent.getMessage());
         assertNull(Host.find(STAR));
+        assertTrue(ratePrefs().getBoolean("pref_do_not_show_again", false));
     }
 
     @Test
@@ -110,6 +114,7 @@ public class RateDialogTest {
         Intent store = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=" + launcher.getPackageName()));
+        assertTrue(ratePrefs().getBoolean("pref_do_not_show_again", false));
     }
 
     @Test

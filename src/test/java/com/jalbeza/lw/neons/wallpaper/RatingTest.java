@@ -1,6 +1,7 @@
 package com.jalbeza.lw.neons.wallpaper;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -8,12 +9,15 @@ import com.google.gson.JsonParser;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 import com.jalbeza.lw.neons.wallpaper.screens.RatingScreen;
+import com.jalbeza.lw.neons.wallpaper.screens.ScreenEnum;
+import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import host.Host;
@@ -82,5 +86,39 @@ public class RatingTest {
         Host.frames(600);
         Host.click(Paths.LikeIcon);
         assertTrue(Host.runUntil(() -> Host.showsText("You rated all wallpapers!"), 2000));
+    }
+
+    @Test
+    public void aFailedFollowUpDownloadEndsTheViewInsteadOfFreezingIt() throws Exception {
+        Host.start();
+        for (String thumb : new String[]{"thumb_6.png", "thumb_1.png"}) {
+            Const.prefs.putBoolean(thumb + "_rate", true);
+        }
+        Const.prefs.flush();
+        openHotOrNot();
+        assertTrue(Host.runUntil(() -> Host.find(Paths.DislikeIcon) != null, 3000));
+        Host.frames(600);
+        Host.stopServer();
+        try {
+            Host.click(Paths.DislikeIcon);
+            assertTrue(Host.runUntil(() -> Host.showsText("You rated all wallpapers!"), 3000));
+        } finally {
+            Host.startServer();
+        }
+        assertNull(Host.find(Paths.DislikeIcon));
+    }
+
+    @Test
+    public void withoutAnEventListenerTheRatingScreenStillShowsAndRates() throws Exception {
+        Host.start();
+        downloaded("wallpaper_1.png");
+        openHotOrNot();
+        Field listener = ScreenManager.class.getDeclaredField("androidEventListener");
+        listener.setAccessible(true);
+        listener.set(ScreenManager.getInstance(), null);
+        ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_RATING);
+        Host.frames(600);
+        Host.click(Paths.LikeIcon);
+        assertTrue(Const.prefs.getBoolean("thumb_1.png_rate", false));
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 
@@ -18,6 +20,7 @@ import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -107,6 +110,17 @@ public class SplashTest {
         splash.pause().resume();
         Host.idle(3000);
         assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutOpenGlEs2TheSplashStaysAndStillPausesAndCloses() throws Exception {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x10000;
+        shadowOf((ActivityManager) Host.context().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.idle(3500);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        splash.pause().stop().destroy();
     }
 
     @Test

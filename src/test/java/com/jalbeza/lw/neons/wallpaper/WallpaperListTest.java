@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.camocode.android.ads.AdsManager;
 import com.jalbeza.lw.neons.wallpaper.assets.Paths;
+import com.jalbeza.lw.neons.wallpaper.listeners.DownloadIconListener;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenWallpaperPreview;
 import com.jalbeza.lw.neons.wallpaper.screens.WallpapersScreen;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Host;
 
@@ -81,6 +84,28 @@ public class WallpaperListTest {
         }
         Host.click(cell("wallpaper_2"));
         assertTrue(Host.runUntil(() -> Host.screen() instanceof ScreenWallpaperPreview, 3000));
+    }
+
+    @Test
+    public void aThumbnailDownloadReportsItsOutcomeOnce() throws Exception {
+        Host.start();
+        AtomicInteger successes = new AtomicInteger();
+        AtomicInteger failures = new AtomicInteger();
+        DownloadIconListener count = new DownloadIconListener() {
+            public void downloadEndedSuccess(TextureRegion textureRegion) {
+                successes.incrementAndGet();
+            }
+
+            public void downloadEndedFalse() {
+                failures.incrementAndGet();
+            }
+        };
+        ScreenManager.getInstance().getAssetManager().createTexture("http://localhost:8765/images/thumb_2.png", false, count);
+        ScreenManager.getInstance().getAssetManager().createTexture("http://localhost:8765/images/none.png", false, count);
+        assertTrue(Host.runUntil(() -> successes.get() == 1 && failures.get() > 0, 3000));
+        Host.frames(300);
+        assertEquals(1, successes.get());
+        assertEquals(1, failures.get());
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -333,7 +334,6 @@ public class Assets {
 					l.downloadEndedFalse();
 				} finally {
 					StreamUtils.closeQuietly(input);
-					l.downloadEndedFalse();
 				}
 				return 0;
 
@@ -382,13 +382,12 @@ public class Assets {
 								potPixmap.dispose();
 								l.downloadEndedSuccess(image);
 
-								// The save receives a copy of the whole buffer, not only the first
-								// length bytes.
+								// The save receives a copy of only the first length bytes.
 								ScreenManager
 										.getInstance()
 										.getAndroidEventListener()
 										.saveDownloadedFile(
-												buffer.clone(),
+												Arrays.copyOf(buffer, length),
 												url,
 												new DownloadListener() {
 													@Override

@@ -104,6 +104,8 @@ public class RateDialog {
     private ActorButton[] stars;
     private ActorImage textAreaBackground;
     private TextArea textArea;
+    private Skin textAreaSkin;
+    private Texture textAreaTexture;
 
     private Group buttonGroup;
     private ActorButtonWithText acceptButton;
@@ -188,7 +190,7 @@ public class RateDialog {
         textAreaBackground.setVisible(false);
         group.addActor(textAreaBackground);
 
-        Skin textAreaSkin = new Skin(Gdx.files.internal(SKIN));
+        textAreaSkin = new Skin(Gdx.files.internal(SKIN));
         textArea = new TextArea("", textAreaSkin);
         textArea.setBounds(frameBackground.getX() + 50, frameBackground.getTop() - 654,
                 frameBackground.getWidth() - 50 * 2, 350);
@@ -196,18 +198,19 @@ public class RateDialog {
         TextField.TextFieldStyle style = textArea.getStyle();
         style.font = calibriBoldFontGray28;
         style.fontColor = Color.GRAY;
-        Texture textAreaTexture = new Texture(FEEDBACK_BACKGROUND);
+        textAreaTexture = new Texture(FEEDBACK_BACKGROUND);
         style.background = new TextureRegionDrawable(new TextureRegion(textAreaTexture));
         textArea.setStyle(style);
         textArea.setText(rateDialogLang.get(LANG_TYPE_YOUR_OPINION).toUpperCase());
         // Allows at most 190 characters of feedback.
         textArea.setMaxLength(180 + 10);
-        //clear the hint text when keyboard focus changes
+        //clear the hint text when keyboard focus first changes
         textArea.addListener(new FocusListener() {
             @Override
             public void keyboardFocusChanged(FocusListener.FocusEvent event, Actor actor, boolean focused) {
                 super.keyboardFocusChanged(event, actor, focused);
                 textArea.setText("");
+                textArea.removeListener(this);
             }
         });
         group.addActor(textArea);
@@ -397,14 +400,14 @@ public class RateDialog {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventRate());
         org.greenrobot.eventbus.EventBus.getDefault().post(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
         org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterRate(number));
-        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
+        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).flush();
         hide();
     }
 
     private void sendRateToUs(final int number) {
         // Whatever is in the text area at that moment is sent along with the star count.
         org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterFeedback(number, textArea.getText()));
-        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
+        prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).flush();
         hide();
     }
 
@@ -414,9 +417,9 @@ public class RateDialog {
     }
 
     /**
-     * Actors are removed from the stage and the fonts are released. Each dispose has its own try
-     * block, so one failure still lets the other fonts be released. The exception is posted as an
-     * EventException.
+     * Actors are removed from the stage and the fonts, the text area's skin and its background
+     * texture are released. Each font dispose has its own try block, so one failure still lets the
+     * other fonts be released. The exception is posted as an EventException.
      */
     public void hide() {
         background.setVisible(false);
@@ -440,6 +443,8 @@ public class RateDialog {
         } catch (Exception e) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
+        textAreaTexture.dispose();
+        textAreaSkin.dispose();
     }
 
     /**

@@ -34,7 +34,8 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
     }
 
     /**
-     * The visibility event with false goes to c.c().k before the switch to the menu screen.
+     * The visibility event with false is posted on the EventBus before the switch to the menu
+     * screen.
      */
     private void exit() {
         EventCrosspromoScreenVisible crossPromo = new EventCrosspromoScreenVisible(false);
@@ -48,12 +49,13 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         Image freeApps = new Image(assets.getTextureDrawable("ui/menu/free_apps.png"));
         ImageButton exit = new ImageButton(assets.getTextureDrawable("ui/menu/button_close.png"));
 
-        // The close button sets a new MenuScreen through the launcher directly rather than calling
-        // exit().
+        // The close button posts the same visibility event as exit(), then sets a new MenuScreen
+        // through the launcher directly.
         exit.addListener(new ClickListener() {
                              @Override
                              public void clicked(InputEvent event, float x, float y) {
                                  super.clicked(event, x, y);
+                                 EventBus.getDefault().post(new EventCrosspromoScreenVisible(false));
                                  ScreenManager.getLauncher().setScreen(new MenuScreen());
                              }
                          }
@@ -107,7 +109,8 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         container.add(scrollPane).expandX().fillX().row();
         container.add(googleTrademarksText).padBottom(10f);
 
-        // These three events go to c.c().k each time show() runs, after the rows are built.
+        // These three events are posted on the EventBus each time show() runs, after the rows are
+        // built.
         EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(false, false);
         EventBus.getDefault().post(eventShowHideBanner);
 
@@ -121,6 +124,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
     @Override
     public void dispose() {
         super.dispose();
+        spriteBatch.dispose();
     }
 
     @Override

@@ -100,7 +100,9 @@ public class RatingScreen extends AbstractScreen implements Const{
         Gdx.input.setCatchBackKey(true);
 
         // No banner is shown on the rating screen.
-        ScreenManager.getInstance().getAndroidEventListener().hideBanner();
+        if (ScreenManager.getInstance().getAndroidEventListener() != null) {
+            ScreenManager.getInstance().getAndroidEventListener().hideBanner();
+        }
     }
 
 }

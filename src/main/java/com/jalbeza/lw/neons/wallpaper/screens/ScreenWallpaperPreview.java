@@ -34,6 +34,8 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 	private Table bannerView;
 	private WallpaperData wallpaperData;
 	private float bannerHeight;
+	private Texture bannerTexture;
+	private Texture bannerLineTexture;
 
 	public ScreenWallpaperPreview(WallpaperData wallpaperData2) {
 		wallpaperData = wallpaperData2;
@@ -94,7 +96,8 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 		
 		bannerView = new Table(); 
 		Pixmap interiorPixmap = Assets.getPixmapRoundedRectangle(720, (int) (bannerHeight), 2, Color.rgba8888(new Color(0, 0, 0, 1f)));
-		TextureRegion tRegion = new TextureRegion(new Texture(interiorPixmap));
+		bannerTexture = new Texture(interiorPixmap);
+		TextureRegion tRegion = new TextureRegion(bannerTexture);
 		bannerView.setBackground(new TextureRegionDrawable(tRegion));
 		// The texture keeps its own copy of the pixel data, so the pixmap can be freed here.
 		interiorPixmap.dispose();
@@ -106,7 +109,8 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 		bannerView.setBounds(0, 1280-bannerHeight, 720, bannerHeight+15);
 		
 		Pixmap interiorPixmap2 = Assets.getPixmapRoundedRectangle(720, 4, 2, Color.rgba8888(new Color(1, 1, 1, 1)));
-		TextureRegion tRegion2 = new TextureRegion(new Texture(interiorPixmap2));
+		bannerLineTexture = new Texture(interiorPixmap2);
+		TextureRegion tRegion2 = new TextureRegion(bannerLineTexture);
 		Image img = new Image(new TextureRegionDrawable(tRegion2));
 		// The 4-unit white line sits at the bottom of the strip because the cell expands and
 		// aligns to the bottom.
@@ -121,6 +125,8 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 	public void dispose() {
 		super.dispose();
 		stage.clear();
+		bannerTexture.dispose();
+		bannerLineTexture.dispose();
 	}
 
 	@Override

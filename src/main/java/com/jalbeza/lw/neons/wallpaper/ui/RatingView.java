@@ -166,6 +166,9 @@ public class RatingView extends Table implements Disposable{
     }
 
     private void downloadWallpaper(final WallpaperData wallpaperData){
+        // Without a listener nothing can be downloaded, as in RatingScreen.exit().
+        if(ScreenManager.getInstance().getAndroidEventListener() == null)
+            return;
         ScreenManager.getInstance().getAndroidEventListener().downloadWallpaper(wallpaperData.getWallpaperUrl(), wallpaperData.getWallpaperThumbUrl(), new DownloadListener() {
             @Override
             public void downloadEndedSuccess() {
@@ -203,8 +206,15 @@ public class RatingView extends Table implements Disposable{
                 }
             }
 
+            // Nothing new could be fetched, so the view ends as when every wallpaper is rated.
             @Override
-            public void downloadEndedFalse() {}
+            public void downloadEndedFalse() {
+                launchChangeAnimation();
+                emptyListLabel.setVisible(true);
+                wallpaperImage.setVisible(false);
+                rateNegativeButton.setVisible(false);
+                ratePositiveButton.setVisible(false);
+            }
         });
     }
 
@@ -299,7 +309,7 @@ public class RatingView extends Table implements Disposable{
     private void rateWallpaper(boolean rate, WallpaperData wallpaperData){
         // Only likes are reported to the listener. Both answers mark the wallpaper as rated
         // locally.
-        if(rate) {
+        if(rate && ScreenManager.getInstance().getAndroidEventListener() != null) {
             ScreenManager.getInstance().getAndroidEventListener().rateWallpaper((wallpaperData.getKey()));
         }
 
