@@ -134,9 +134,9 @@ public class OrthoCamera extends OrthographicCamera implements Const {
 
     public void setPosition(float x, float y) {
 
-        // The stored position is shifted by origin times viewport size, which update adds back in
+        // The stored position is shifted by origin times virtual size, which update adds back in
         // the projection; pos keeps the unshifted value.
-        this.position.set(x - viewportWidth * origin.x, y - viewportHeight * origin.y, 0.0f);
+        this.position.set(x - virtualViewport.getVirtualWidth() * origin.x, y - virtualViewport.getVirtualHeight() * origin.y, 0.0f);
 
         pos.set(x, y);
     }

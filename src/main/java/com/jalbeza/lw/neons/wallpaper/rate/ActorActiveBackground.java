@@ -67,9 +67,10 @@ public class ActorActiveBackground extends Actor {
     @Override
     public void draw(Batch spriteBatch, float parentAlpha) {
         Color color = getColor();
-        // With alpha 1 the batch color is left untouched, so parentAlpha has no effect. Otherwise
-        // the tint is reset afterwards so later actors draw at full alpha.
-        if (color.a < 1)
+        float batchColor = spriteBatch.getPackedColor();
+        // At full alpha, a parent's fade included, the batch color is left untouched. Otherwise
+        // the tint is applied and the batch's own color is restored afterwards.
+        if (color.a * parentAlpha < 1)
             spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // The whole texture is the source rectangle, scaled into the actor's bounds around the
@@ -83,8 +84,6 @@ public class ActorActiveBackground extends Actor {
                 0, 0,
                 MenuScreen.globalAssets.getTexture(texturePath).getWidth(), MenuScreen.globalAssets.getTexture(texturePath).getHeight(),
                 false, false);
-        if (color.a < 1) {
-            spriteBatch.setColor(color.r, color.g, color.b, 1);
-        }
+        spriteBatch.setPackedColor(batchColor);
     }
 }

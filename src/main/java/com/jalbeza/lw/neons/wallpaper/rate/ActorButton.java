@@ -144,7 +144,8 @@ public class ActorButton extends Actor {
     @Override
     public void draw(Batch spriteBatch, float parentAlpha) {
         Color color = getColor();
-        if (color.a < 1)
+        float batchColor = spriteBatch.getPackedColor();
+        if (color.a * parentAlpha < 1)
             spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         spriteBatch.draw(MenuScreen.globalAssets.getTexture(texturePath),
@@ -156,9 +157,7 @@ public class ActorButton extends Actor {
                 0, 0,
                 MenuScreen.globalAssets.getTexture(texturePath).getWidth(), MenuScreen.globalAssets.getTexture(texturePath).getHeight(),
                 false, false);
-        if (color.a < 1) {
-            spriteBatch.setColor(color.r, color.g, color.b, 1);
-        }
+        spriteBatch.setPackedColor(batchColor);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 
 public class Actors {
 	/**
-	 * Builds a 684-wide toast centred on x=360 at y=320. It waits 2 s, fades out over 2 s, then
-	 * removes itself. The caller must add it to a stage.
+	 * Builds a 684-wide toast centred on x=360 at y=320. It waits delay seconds, fades out over
+	 * 2 s, then removes itself. The caller must add it to a stage.
 	 */
 	public static Actor topToast (String message, float delay, Skin skin) {
 
@@ -42,14 +42,21 @@ public class Actors {
 		toast.setY(320);
 		
 		Pixmap interiorPixmap = Assets.getPixmapRoundedRectangle((int) (toast.getWidth()), (int) (label.getHeight() + toast.getStyle().titleFont.getLineHeight()), 9, Color.rgba8888(new Color(64/(float)255, 213/(float)255, 237/(float)255, 1))); 
-		TextureRegion tRegion = new TextureRegion(new Texture(interiorPixmap));
+		final TextureRegion tRegion = new TextureRegion(new Texture(interiorPixmap));
 		toast.background(new TextureRegionDrawable(tRegion));
 		interiorPixmap.dispose();
 		
 		// Sets alpha to 0.8 so the content behind shows through.
 		toast.setColor(toast.getColor().r, toast.getColor().g, toast.getColor().b, .8f);
 		
-		toast.addAction(Actions.sequence(Actions.delay(2), Actions.alpha(0, 2, Interpolation.fade), Actions.removeActor()));
+		// Once faded out, the background texture is released and the toast removes itself.
+		toast.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(0, 2, Interpolation.fade),
+				Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						tRegion.getTexture().dispose();
+					}
+				}), Actions.removeActor()));
 		
 		return toast;
 	}

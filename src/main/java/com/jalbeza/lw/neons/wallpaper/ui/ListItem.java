@@ -130,9 +130,9 @@ public class ListItem extends Table {
         if(isTabBest)
         {
             // On the best tab the frame extends 65 units further down to enclose the rank view.
-            // Its bottom is at y-70 and its height is h+70.
+            // Its bottom is at y-70 and its height is h+75, so its top matches the other tabs.
             wallpaperRateView.render(batch, getX(), getY()-5-65);
-            batch.draw(frame, getX()-5, getY()-5-65, getWidth()+10, getHeight()+5+65);
+            batch.draw(frame, getX()-5, getY()-5-65, getWidth()+10, getHeight()+10+65);
         }
         else
             batch.draw(frame, getX()-5, getY()-5, getWidth()+10, getHeight()+10);
