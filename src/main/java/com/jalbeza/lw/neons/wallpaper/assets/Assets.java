@@ -172,7 +172,7 @@ public class Assets {
 	 */
 	private void initTemplatesFromJson() {
 		String s = Const.prefs
-				.getString("json_list_preference", null);
+				.getString(Const.JSON_LIST_PREFERENCE, null);
 
 		Gson gson = new Gson();
 		FileHandle fh = Gdx.files.internal("ui/list_def.json");

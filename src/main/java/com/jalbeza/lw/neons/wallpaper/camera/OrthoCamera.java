@@ -24,7 +24,7 @@ public class OrthoCamera extends OrthographicCamera implements Const {
     float initialX, initialY;
 
     public OrthoCamera() {
-        this(new VirtualViewport(720.0f, 1280.0f));
+        this(new VirtualViewport(WIDTH, HEIGHT));
         // Read right after chaining, so this records the position as constructed, before any
         // setToOrtho or setPosition.
         initialX = position.x;
@@ -123,9 +123,9 @@ public class OrthoCamera extends OrthographicCamera implements Const {
         // Equal width and height counts as landscape. setToOrtho in updateViewport recentres the
         // camera on the new viewport.
         if (!portrait) {
-            setVirtualViewport(new VirtualViewport(1280.0f, 720.0f));
+            setVirtualViewport(new VirtualViewport(HEIGHT, WIDTH));
         } else {
-            setVirtualViewport(new VirtualViewport(720.0f, 1280.0f));
+            setVirtualViewport(new VirtualViewport(WIDTH, HEIGHT));
         }
 
         updateViewport();

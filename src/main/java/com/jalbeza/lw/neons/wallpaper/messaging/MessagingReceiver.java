@@ -42,7 +42,7 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
         notificationBuilder.setContentTitle(context.getString(R.string.app_name));
         notificationBuilder.setContentText(message);
         notificationBuilder.setContentIntent(receiverPendingIntent);
-        notificationBuilder.setDefaults(1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         notificationBuilder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.jalbeza.lw.neons.wallpaper.accessors.ActorTweenAccessor;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 
@@ -68,10 +69,10 @@ public class ActorButton extends Actor {
                 if (!isTouched) {
                     timeTouchDown = System.currentTimeMillis();
                     Timeline timeline = Timeline.createSequence();
-                    Tween t = Tween.set(ActorButton.this, 5);
+                    Tween t = Tween.set(ActorButton.this, ActorTweenAccessor.SCALE);
                     t.target(getScaleX());
                     timeline.push(t);
-                    t = Tween.to(ActorButton.this, 5, 0.25f);
+                    t = Tween.to(ActorButton.this, ActorTweenAccessor.SCALE, 0.25f);
                     t.ease(TweenEquations.easeOutQuad);
                     t.target(0.8f);
                     timeline.push(t);
@@ -89,10 +90,10 @@ public class ActorButton extends Actor {
                     isTouched = true;
 
                     Timeline timeline = Timeline.createSequence();
-                    Tween t = Tween.set(ActorButton.this, 5);
+                    Tween t = Tween.set(ActorButton.this, ActorTweenAccessor.SCALE);
                     t.target(getScaleX());
                     timeline.push(t);
-                    t = Tween.to(ActorButton.this, 5, 0.25f);
+                    t = Tween.to(ActorButton.this, ActorTweenAccessor.SCALE, 0.25f);
                     t.ease(TweenEquations.easeOutQuad);
                     t.target(1f);
                     timeline.push(t);
@@ -121,10 +122,10 @@ public class ActorButton extends Actor {
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 super.pan(event, x, y, deltaX, deltaY);
                 Timeline timeline = Timeline.createSequence();
-                Tween t = Tween.set(ActorButton.this, 5);
+                Tween t = Tween.set(ActorButton.this, ActorTweenAccessor.SCALE);
                 t.target(getScaleX());
                 timeline.push(t);
-                t = Tween.to(ActorButton.this, 5, 0.25f);
+                t = Tween.to(ActorButton.this, ActorTweenAccessor.SCALE, 0.25f);
                 t.ease(TweenEquations.easeOutQuad);
                 t.target(1f);
                 timeline.push(t);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.jalbeza.lw.neons.wallpaper.accessors.ActorTweenAccessor;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.screens.MenuScreen;
 
@@ -109,10 +110,10 @@ public class ActorDialogBackground extends Actor {
         // Set before the timeline starts, so act refits from the first frame.
         isAnimationActive = true;
         Timeline timeline = Timeline.createSequence();
-        Tween t = Tween.set(this, 2);
+        Tween t = Tween.set(this, ActorTweenAccessor.POSITION_Y);
         t.target(getY());
         timeline.push(t);
-        t = Tween.to(this, 2, 1f);
+        t = Tween.to(this, ActorTweenAccessor.POSITION_Y, 1f);
         t.ease(TweenEquations.easeOutCubic);
         t.target(getY() - height);
         timeline.push(t);

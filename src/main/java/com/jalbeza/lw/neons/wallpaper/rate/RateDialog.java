@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.jalbeza.lw.neons.wallpaper.accessors.ActorTweenAccessor;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
 import com.jalbeza.lw.neons.wallpaper.events.EventException;
 import com.jalbeza.lw.neons.wallpaper.rate.events.AppRaterFeedback;
@@ -351,10 +352,10 @@ public class RateDialog {
                 frameBackground.expandDown(y);
 
                 Timeline.createSequence()
-                        .push(Tween.set(buttonGroup, 2).
+                        .push(Tween.set(buttonGroup, ActorTweenAccessor.POSITION_Y).
                                 target(buttonGroup.getY()))
                         .push(Tween.to(buttonGroup,
-                                2, 1f).ease(TweenEquations.easeOutCubic)
+                                ActorTweenAccessor.POSITION_Y, 1f).ease(TweenEquations.easeOutCubic)
                                 .target(buttonGroup.getY() - y))
                         .setCallback(new TweenCallback() {
                             @Override
@@ -365,10 +366,10 @@ public class RateDialog {
                         })
                         .start(Assets.getTweenManager());
                 Timeline.createSequence()
-                        .push(Tween.set(group, 2).
+                        .push(Tween.set(group, ActorTweenAccessor.POSITION_Y).
                                 target(group.getY()))
                         .push(Tween.to(group,
-                                2, 1f).ease(TweenEquations.easeOutCubic)
+                                ActorTweenAccessor.POSITION_Y, 1f).ease(TweenEquations.easeOutCubic)
                                 .target(335 - 120))
                         .start(Assets.getTweenManager());
 

@@ -14,7 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.camera.OrthoCamera;
 import com.jalbeza.lw.neons.wallpaper.ui.Actors;
 
@@ -53,7 +55,7 @@ public abstract class AbstractScreen implements Screen {
         // rebuilt on every call.
         if (stage == null) {
             // Fixed 720x1280 virtual size, stretched to the window without keeping aspect ratio.
-            stage = new Stage(new StretchViewport(720f, 1280f, camera));
+            stage = new Stage(new StretchViewport(Const.WIDTH, Const.HEIGHT, camera));
         }
 
         this.container = new Table();
@@ -76,7 +78,7 @@ public abstract class AbstractScreen implements Screen {
             camera = new OrthographicCamera();
         }
         // Same 720x1280 size as the stage viewport, with y pointing up.
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Const.WIDTH, Const.HEIGHT);
         camera.update();
 
         if (orthoCamera == null) {
@@ -101,7 +103,7 @@ public abstract class AbstractScreen implements Screen {
             // The texture keeps its own copy of the pixels, so the pixmap can be freed right away.
             p.dispose();
         } else {
-            styleScroll.background = assets.getTextureDrawable("ui/menu/menu_tlo.jpg");
+            styleScroll.background = assets.getTextureDrawable(Paths.MENU_BACKGROUND);
         }
 
 

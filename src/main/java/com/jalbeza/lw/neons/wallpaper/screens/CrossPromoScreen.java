@@ -13,8 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.data.LinkedAd;
 import com.jalbeza.lw.neons.wallpaper.events.EventClickCrossPromo;
 import com.jalbeza.lw.neons.wallpaper.events.EventCrosspromoScreenVisible;
@@ -44,10 +46,10 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
     }
 
     private void initStage() {
-        container.setBackground(assets.getTextureDrawable("ui/menu/menu_tlo.jpg"));
-        Image triangle = new Image(assets.getTextureDrawable("ui/menu/trojkat_ad.png"));
-        Image freeApps = new Image(assets.getTextureDrawable("ui/menu/free_apps.png"));
-        ImageButton exit = new ImageButton(assets.getTextureDrawable("ui/menu/button_close.png"));
+        container.setBackground(assets.getTextureDrawable(Paths.MENU_BACKGROUND));
+        Image triangle = new Image(assets.getTextureDrawable(Paths.AD_ICON));
+        Image freeApps = new Image(assets.getTextureDrawable(Paths.FREE_APPS_ICON));
+        ImageButton exit = new ImageButton(assets.getTextureDrawable(Paths.CLOSE_ICON));
 
         // The close button posts the same visibility event as exit(), then sets a new MenuScreen
         // through the launcher directly.
@@ -67,8 +69,8 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         titleTable.add(exit).pad(5f);
 
         // Google logo related text
-        ActorText googleTrademarksText = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
-                Assets.createFonts(20, Color.WHITE), 1);
+        ActorText googleTrademarksText = new ActorText(5, 10, WIDTH, 20, TRADEMARK,
+                Assets.createFonts(20, Color.WHITE), Align.center);
 
         container.add(titleTable).padTop(20f).row();
 

@@ -10,9 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.accessors.ActorTweenAccessor;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.data.LinkedAd;
 import com.jalbeza.lw.neons.wallpaper.data.ScreenLocation;
 import com.jalbeza.lw.neons.wallpaper.events.EventCheckPermissions;
@@ -57,11 +59,11 @@ public class MenuScreen extends AbstractScreen implements Const {
      */
     private void initStage(){
 
-        container.setBackground(assets.getTextureDrawable("ui/menu/menu_tlo.jpg"));
+        container.setBackground(assets.getTextureDrawable(Paths.MENU_BACKGROUND));
 
         // Start does not change screen itself. It asks for a permission check tagged
         // SCREEN_WALLPAPERS_LIST, and onCheckPermissions navigates only if access is granted.
-        ActorButton buttonStart = new ActorButton(assets, "ui/menu/menu_01_start.png", 0, 0, new ClickInterface() {
+        ActorButton buttonStart = new ActorButton(assets, Paths.START_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
                 EventBus.getDefault().post(new EventAnalytics("progress_started", EventLogLauncher.Keys.LauncherClickStart));
@@ -73,7 +75,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             }
         });
         // Same flow as Start but tagged SCREEN_RATING. Unlike Start, it sends no EventAnalytics.
-        ActorButton buttonHOTorNOT = new ActorButton(assets, "ui/menu/hotOrNot_button.png", 0, 0, new ClickInterface() {
+        ActorButton buttonHOTorNOT = new ActorButton(assets, Paths.HOTORNOT_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
                 EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating);
@@ -82,7 +84,7 @@ public class MenuScreen extends AbstractScreen implements Const {
                 EventBus.getDefault().post(eventCheckPermissions);
             }
         });
-        ActorButton buttonNoAds = new ActorButton(assets, "ui/menu/menu_01_no_ads.png", 0, 0, new ClickInterface() {
+        ActorButton buttonNoAds = new ActorButton(assets, Paths.NOADS_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
                 // Premium users get a toast instead of a purchase request. The toast is posted to
@@ -99,12 +101,12 @@ public class MenuScreen extends AbstractScreen implements Const {
                 } else {
                     EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickNoAds);
                     EventBus.getDefault().post(eventLogLauncher);
-                    EventPurchase eventPurchase = new EventPurchase("noads");
+                    EventPurchase eventPurchase = new EventPurchase(SKU_no_ads);
                     EventBus.getDefault().post(eventPurchase);
                 }
             }
         });
-        ActorButton buttonShareApp = new ActorButton(assets, "ui/menu/menu_01_share_app.png", 0, 0, new ClickInterface() {
+        ActorButton buttonShareApp = new ActorButton(assets, Paths.SHARE_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
                 EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp);
@@ -115,7 +117,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             }
         });
 
-        ImageButton recommendedApps = new ImageButton(assets.getTextureDrawable("ui/menu/menu_01_recommended_apps.png"));
+        ImageButton recommendedApps = new ImageButton(assets.getTextureDrawable(Paths.RECOMMENDED));
         recommendedApps.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -123,7 +125,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             }
         });
 
-        ActorText google = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.", Assets.createFonts(20, Color.WHITE), 1);
+        ActorText google = new ActorText(5, 10, WIDTH, 20, TRADEMARK, Assets.createFonts(20, Color.WHITE), Align.center);
 
         // Each row() closes a table row. The 140 top padding applies to the first button only.
         container.add(buttonStart).padTop(140).row();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.listeners.InterstitialAdActionListener;
 import com.jalbeza.lw.neons.wallpaper.ui.RatingView;
 
@@ -88,7 +89,7 @@ public class RatingScreen extends AbstractScreen implements Const{
         this.tweenManager=Assets.getTweenManager();
 
         // The background is added first, so the stage draws it beneath ratingView.
-        backgroundImage = new Image(assets.getTextureDrawable("ui/background.jpg"));
+        backgroundImage = new Image(assets.getTextureDrawable(Paths.LIST_BACKGROUND));
         stage.addActor(backgroundImage);
 
         ratingView=new RatingView(assets, skin, tweenManager);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.jalbeza.lw.neons.wallpaper.FontFactory;
 import com.jalbeza.lw.neons.wallpaper.Launcher;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.data.ScreenLocation;
 import com.jalbeza.lw.neons.wallpaper.listeners.AndroidEventListener;
 
@@ -93,13 +94,13 @@ public class ScreenManager {
         assetManager=pAssetManager;
 
         // Loads the atlas synchronously only if it is absent. get() below needs it to be loaded.
-        if (!assetManager.assetManager.isLoaded("ui/dialogs/dialog_skin.atlas")) {
-            assetManager.assetManager.load("ui/dialogs/dialog_skin.atlas", TextureAtlas.class);
+        if (!assetManager.assetManager.isLoaded(Paths.DialogSkinAtlas)) {
+            assetManager.assetManager.load(Paths.DialogSkinAtlas, TextureAtlas.class);
             assetManager.assetManager.finishLoading();
         }
-        TextureAtlas textureAtlas=assetManager.assetManager.get("ui/dialogs/dialog_skin.atlas", TextureAtlas.class);
-        dialogSkin=new Skin(Gdx.files.internal("ui/dialogs/dialog_skin.json"), textureAtlas);
-        skin = new Skin(Gdx.files.internal("ui/uiskin.json"));
+        TextureAtlas textureAtlas=assetManager.assetManager.get(Paths.DialogSkinAtlas, TextureAtlas.class);
+        dialogSkin=new Skin(Gdx.files.internal(Paths.DialogSkin), textureAtlas);
+        skin = new Skin(Gdx.files.internal(Paths.DefaultSkin));
         FontFactory.getInstance().initialize(skin);
         // A font is generated only when the skin JSON does not already define one under that name.
         // FontFactory is initialized with the skin first.

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.jalbeza.lw.neons.wallpaper.Const;
 import com.jalbeza.lw.neons.wallpaper.WallpaperData;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.data.ScreenLocation;
 import com.jalbeza.lw.neons.wallpaper.events.EventShareImage;
 import com.jalbeza.lw.neons.wallpaper.interfaces.ClickInterface;
@@ -95,20 +96,20 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 		bannerHeight = ScreenManager.getInstance().getAndroidEventListener().getBannerHeight()*1.1f/Gdx.graphics.getHeight()*orthoCamera.viewportHeight;
 		
 		bannerView = new Table(); 
-		Pixmap interiorPixmap = Assets.getPixmapRoundedRectangle(720, (int) (bannerHeight), 2, Color.rgba8888(new Color(0, 0, 0, 1f)));
+		Pixmap interiorPixmap = Assets.getPixmapRoundedRectangle(Const.WIDTH, (int) (bannerHeight), 2, Color.rgba8888(new Color(0, 0, 0, 1f)));
 		bannerTexture = new Texture(interiorPixmap);
 		TextureRegion tRegion = new TextureRegion(bannerTexture);
 		bannerView.setBackground(new TextureRegionDrawable(tRegion));
 		// The texture keeps its own copy of the pixel data, so the pixmap can be freed here.
 		interiorPixmap.dispose();
 		
-		bannerView.setPosition(0, 1280-bannerHeight);
+		bannerView.setPosition(0, Const.HEIGHT-bannerHeight);
 		
 		// Anchors the strip to the top of the 720x1280 world. The height is 15 units taller than
 		// the black background.
-		bannerView.setBounds(0, 1280-bannerHeight, 720, bannerHeight+15);
+		bannerView.setBounds(0, Const.HEIGHT-bannerHeight, Const.WIDTH, bannerHeight+15);
 		
-		Pixmap interiorPixmap2 = Assets.getPixmapRoundedRectangle(720, 4, 2, Color.rgba8888(new Color(1, 1, 1, 1)));
+		Pixmap interiorPixmap2 = Assets.getPixmapRoundedRectangle(Const.WIDTH, 4, 2, Color.rgba8888(new Color(1, 1, 1, 1)));
 		bannerLineTexture = new Texture(interiorPixmap2);
 		TextureRegion tRegion2 = new TextureRegion(bannerLineTexture);
 		Image img = new Image(new TextureRegionDrawable(tRegion2));
@@ -159,7 +160,7 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 		
         ScreenManager.getInstance().setScreenLocation(ScreenLocation.SCREEN_WALLPAPER_PREVIEW);
 		
-		Actor setWallpaperButton = new ImageButton(assets.getTextureDrawable("ui/preview_screen/button_17_off.png"), assets.getTextureDrawable("ui/preview_screen/button_17_on.png"));
+		Actor setWallpaperButton = new ImageButton(assets.getTextureDrawable(Paths.SetWallpaperButton), assets.getTextureDrawable(Paths.SetWallpaperButtonActive));
 		setWallpaperButton.setPosition(360, 0);
 		setWallpaperButton.addListener(new ClickListener(){
 			@Override
@@ -171,7 +172,7 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 	                public void run() {
 	                	// The chosen path is stored and flushed before the platform call, so it
 	                	// persists even if setWallpaper fails.
-	                	Const.prefs.putString("current-wallpaper-prefs", wallpaperData.getWallpaperPath());
+	                	Const.prefs.putString(Const.CURRENT_WALLPAPER_PREFS, wallpaperData.getWallpaperPath());
 	                	Const.prefs.flush();
 	                	
 	                	ScreenManager.getInstance().getAndroidEventListener().setWallpaper(wallpaperData);
@@ -184,7 +185,7 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 			}
 		});
 		
-		Actor shareWallpaperButton = new ImageButton(assets.getTextureDrawable("ui/preview_screen/button_16_off.png"), assets.getTextureDrawable("ui/preview_screen/button_16_on.png"));
+		Actor shareWallpaperButton = new ImageButton(assets.getTextureDrawable(Paths.ShareWallpaperButton), assets.getTextureDrawable(Paths.ShareWallpaperButtonActive));
 		shareWallpaperButton.setPosition(0f, 0);
 		shareWallpaperButton.addListener(new ClickListener(){
 			@Override
@@ -202,7 +203,7 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 			}
 		});
 		
-		ActorButton closeButton = new ActorButton(assets, "ui/button_x.png", 600, 980, new ClickInterface() {
+		ActorButton closeButton = new ActorButton(assets, Paths.ClosePreviewButton, 600, 980, new ClickInterface() {
 			public void startAction() {
             	Gdx.app.postRunnable(new Runnable() {
 	                @Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.jalbeza.lw.neons.wallpaper.WallpaperData;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 
 /**
  * Image button that can show a downloaded thumbnail, a lock icon in the top-right corner and a
@@ -26,12 +27,12 @@ public class CustomTemplateButton extends ImageButton
 
 		showLabel = mWallpaperData.isNew();
 		isLocked = mWallpaperData.isLocked();
-		newLabelTexture = mAssets.getTexture("ui/new_02.png");
+		newLabelTexture = mAssets.getTexture(Paths.NewLabel);
 
 		// lockedTexture is assigned only for wallpapers locked by ad rewards.
 		if(mWallpaperData.isLockedByAdrewards())
 		{
-			lockedTexture = mAssets.getTexture("ui/ico_star2.png");
+			lockedTexture = mAssets.getTexture(Paths.LockIcon);
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.jalbeza.lw.neons.wallpaper.WallpaperData;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.listeners.DownloadIconListener;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
 
@@ -37,7 +38,7 @@ public class ListItem extends Table {
 
         String thumbName = wallpaperData.getWallpaperThumbUrl().substring(wallpaperData.getWallpaperThumbUrl().lastIndexOf("/")+1, wallpaperData.getWallpaperThumbUrl().length());
 
-        thumbFile = Gdx.files.external("/Android/data/com.jalbeza.lw.neons.wallpaper.cute.free.for.girls/files/.downloaded/" + "/" + thumbName);
+        thumbFile = Gdx.files.external(Paths.DownloadedWallpaperPath + "/" + thumbName);
         return (thumbFile != null && thumbFile.exists());
     }
 
@@ -79,7 +80,7 @@ public class ListItem extends Table {
     {
         String thumbName = getThumbNameFromUrl(wallpaperData);
 
-        FileHandle wallpaperHandle = Gdx.files.external("/Android/data/com.jalbeza.lw.neons.wallpaper.cute.free.for.girls/files/.downloaded/" + "/" + thumbName);
+        FileHandle wallpaperHandle = Gdx.files.external(Paths.DownloadedWallpaperPath + "/" + thumbName);
         if(wallpaperHandle != null && wallpaperHandle.exists()) {
             Texture texture = assets.getTextureExternal(wallpaperHandle.path());
             if(texture != null) {
@@ -181,6 +182,6 @@ public class ListItem extends Table {
     public ListItem(Assets assets2, boolean isTabBest){
         assets = assets2;
         this.isTabBest = isTabBest;
-        frame = assets.getTexture("ui/frame.png");
+        frame = assets.getTexture(Paths.Frame);
     }
 }

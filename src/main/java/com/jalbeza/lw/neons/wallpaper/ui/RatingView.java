@@ -13,6 +13,7 @@ import com.jalbeza.lw.neons.wallpaper.ParticleContainer;
 import com.jalbeza.lw.neons.wallpaper.WallpaperData;
 import com.jalbeza.lw.neons.wallpaper.accessors.ActorAccessor;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.interfaces.ClickInterface;
 import com.jalbeza.lw.neons.wallpaper.listeners.DownloadListener;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenManager;
@@ -55,7 +56,7 @@ public class RatingView extends Table implements Disposable{
 
     public RatingView(Assets assets, Skin skin, TweenManager tweenManager){
         this.assets = assets;
-        rateNegativeButton = new ActorButton(assets, "ui/button_dislike.png", 132f, 100, new ClickInterface() {
+        rateNegativeButton = new ActorButton(assets, Paths.DislikeIcon, 132f, 100, new ClickInterface() {
             @Override
             public void startAction() {
                 if(buttonsActive){
@@ -73,7 +74,7 @@ public class RatingView extends Table implements Disposable{
                 }
             }
         });
-        ratePositiveButton = new ActorButton(assets, "ui/button_like.png", 436f, 100, new ClickInterface() {
+        ratePositiveButton = new ActorButton(assets, Paths.LikeIcon, 436f, 100, new ClickInterface() {
             @Override
             public void startAction() {
                 if(buttonsActive) {
@@ -98,18 +99,18 @@ public class RatingView extends Table implements Disposable{
         this.tweenManager = tweenManager;
         Tween.registerAccessor(ImageButton.class, new ActorAccessor());
 
-        particleRankPositive = new ParticleContainer("particles/rank_particle1", "particles", 20);
-        particleRankNegative = new ParticleContainer("particles/rank_particle2", "particles", 20);
+        particleRankPositive = new ParticleContainer("particles/rank_particle1", Paths.PARTICLES_PARTICLE, 20);
+        particleRankNegative = new ParticleContainer("particles/rank_particle2", Paths.PARTICLES_PARTICLE, 20);
 
 
         // The list must be filled before initWallpaperImage reads it.
         setAvailableWallpapers();
         initWallpaperImage();
-        tempImage = new Image(assets.getTextureDrawable("ui/menu/trojkat_ad.png"));
+        tempImage = new Image(assets.getTextureDrawable(Paths.AD_ICON));
         tempImage.setVisible(false);
 
-        setWidth(720);
-        setHeight(1280);
+        setWidth(Const.WIDTH);
+        setHeight(Const.HEIGHT);
 
         addActor(emptyListLabel);
         addActor(wallpaperImage);
@@ -187,7 +188,7 @@ public class RatingView extends Table implements Disposable{
                             @Override
                             public void run() {
                                 wallpaperImage.setDrawable(assets.getTextureDrawableExternal(wallpaperData.getWallpaperPath()));
-                                wallpaperImage.setSize(720, 1280);
+                                wallpaperImage.setSize(Const.WIDTH, Const.HEIGHT);
                                 wallpaperImage.setVisible(true);
                                 launchChangeAnimation();
                             }
@@ -224,11 +225,11 @@ public class RatingView extends Table implements Disposable{
      */
     private FileHandle setWallpaperPaths(WallpaperData wallpapersData){
         String fileName = wallpapersData.getWallpaperUrl().substring(wallpapersData.getWallpaperUrl().lastIndexOf("/") + 1, wallpapersData.getWallpaperUrl().length());
-        FileHandle filePath = Gdx.files.external("/Android/data/com.jalbeza.lw.neons.wallpaper.cute.free.for.girls/files/.downloaded/" + fileName);
+        FileHandle filePath = Gdx.files.external(Paths.DownloadedWallpaperPath + fileName);
         wallpapersData.setWallpaperPath(filePath.path());
 
         String thumbName = wallpapersData.getWallpaperThumbUrl().substring(wallpapersData.getWallpaperThumbUrl().lastIndexOf("/") + 1, wallpapersData.getWallpaperThumbUrl().length());
-        wallpapersData.setWallpaperThumbPath(Gdx.files.external("/Android/data/com.jalbeza.lw.neons.wallpaper.cute.free.for.girls/files/.downloaded/" + thumbName).path());
+        wallpapersData.setWallpaperThumbPath(Gdx.files.external(Paths.DownloadedWallpaperPath + thumbName).path());
         return filePath;
     }
 
@@ -263,7 +264,7 @@ public class RatingView extends Table implements Disposable{
         }else {
             // With an empty list and index 0, this branch always runs.
             if (currentWallpaperIndex == availableWallpapers.size()) {
-                wallpaperImage = new Image(assets.getTextureDrawable("ui/menu/trojkat_ad.png"));
+                wallpaperImage = new Image(assets.getTextureDrawable(Paths.AD_ICON));
                 wallpaperImage.setVisible(false);
                 downloadAndSetWallpaperImage();
             }
@@ -285,10 +286,10 @@ public class RatingView extends Table implements Disposable{
 
     private void launchChangeAnimation(){
         Timeline seq = Timeline.createSequence();
-        Tween imagePos = Tween.to(tempImage, 1, 0.5f);
+        Tween imagePos = Tween.to(tempImage, ActorAccessor.POSITION_X, 0.5f);
         imagePos.ease(TweenEquations.easeInOutQuad);
         // -720 is the full view width, so the old picture ends completely off-screen to the left.
-        imagePos.target(-720);
+        imagePos.target(-Const.WIDTH);
         seq.push(imagePos);
         seq.setCallback(new TweenCallback() {
             @Override

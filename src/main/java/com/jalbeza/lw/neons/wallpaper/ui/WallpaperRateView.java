@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 
 /**
  * A plain helper rather than an Actor. The caller draws it by passing a position to render.
@@ -16,7 +17,7 @@ public class WallpaperRateView {
 
     public WallpaperRateView(Skin labelsSkin, Assets assets, int rate){
         background = assets.getTexture("ui/templates_list_screen/rate_wallp.png");
-        rateIcon = assets.getTexture("ui/like_thumb.png");
+        rateIcon = assets.getTexture(Paths.IcoRate);
         rateLabel = new CustomLabel(Integer.toString(rate), labelsSkin, "default-generated-font", "white")
                         .setFontScaleCustom(1.3f);
     }
