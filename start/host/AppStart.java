@@ -34,7 +34,7 @@ public class AppStart {
         }
         System.out.println("  cross-promo rows: " + Assets.getLinkedAds().size());
         StringBuilder keys = new StringBuilder();
-        for (WallpaperData data : ScreenManager.getInstance().getAssetManager().wallpapers) {
+        for (WallpaperData data : ScreenManager.getInstance().getAssets().wallpapers) {
             keys.append(' ').append(data.getKey());
         }
         System.out.println("  wallpapers in the list:" + keys);

@@ -203,7 +203,7 @@ public final class Host {
 
     /** The visible actors showing the texture at this asset path, in drawing order. */
     public static List<Actor> findAll(String texturePath) {
-        Texture texture = ScreenManager.getInstance().getAssetManager().getTexture(texturePath);
+        Texture texture = ScreenManager.getInstance().getAssets().getTexture(texturePath);
         List<Actor> found = new ArrayList<>();
         for (Actor actor : actors(Actor.class)) {
             if (texturePath.equals(texturePathOf(actor))

@@ -170,12 +170,12 @@ public class AndroidLauncher extends AndroidApplication implements AndroidEventL
 	}
 
 	@Override
-	public void showDdprIcon() {
+	public void showGdprIcon() {
 		setVisible(gdprIcon, true);
 	}
 
 	@Override
-	public void hideDdprIcon() {
+	public void hideGdprIcon() {
 		setVisible(gdprIcon, false);
 	}
 
@@ -217,13 +217,13 @@ public class AndroidLauncher extends AndroidApplication implements AndroidEventL
 	}
 
 	@Override
-	public void saveDownloadedFile(byte[] buff, String filePath, DownloadListener inApp) {
+	public void saveDownloadedFile(byte[] buff, String filePath, DownloadListener listener) {
 		try {
 			Gdx.files.external(Paths.DownloadedWallpaperPath + lastSegment(filePath)).writeBytes(buff, false);
-			inApp.downloadEndedSuccess();
+			listener.downloadEndedSuccess();
 		} catch (Exception e) {
 			EventBus.getDefault().post(new EventException(e));
-			inApp.downloadEndedFalse();
+			listener.downloadEndedFalse();
 		}
 	}
 
@@ -272,16 +272,16 @@ public class AndroidLauncher extends AndroidApplication implements AndroidEventL
 	}
 
 	@Override
-	public void checkAdRewardAvailability(final AdRewardAvailabiltyListener inApp) {
+	public void checkAdRewardAvailability(final AdRewardAvailabiltyListener listener) {
 		adsManager.checkRewardedAd(new AdsManager.Listener() {
 			@Override
 			public void onSuccess() {
-				inApp.onLoaded();
+				listener.onLoaded();
 			}
 
 			@Override
 			public void onFailure() {
-				inApp.onFailed();
+				listener.onFailed();
 			}
 		});
 	}

@@ -35,14 +35,14 @@ public class SplashTest {
 
     private static List<String> wallpaperKeys() {
         List<String> keys = new ArrayList<>();
-        for (WallpaperData data : ScreenManager.getInstance().getAssetManager().wallpapers) {
+        for (WallpaperData data : ScreenManager.getInstance().getAssets().wallpapers) {
             keys.add(data.getKey());
         }
         return keys;
     }
 
     private static WallpaperData wallpaper(String key) {
-        for (WallpaperData data : ScreenManager.getInstance().getAssetManager().wallpapers) {
+        for (WallpaperData data : ScreenManager.getInstance().getAssets().wallpapers) {
             if (data.getKey().equals(key)) return data;
         }
         throw new AssertionError(key);

@@ -56,7 +56,7 @@ public class WallpaperListTest {
         launcher.onRequestPermissionsResult(shadowOf(launcher).getLastRequestedPermission().requestCode,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         assertTrue(Host.runUntil(() -> Host.screen() instanceof WallpapersScreen, 3000));
-        assertEquals(ScreenManager.getInstance().getAssetManager().wallpapers.size(), cellKeys().size());
+        assertEquals(ScreenManager.getInstance().getAssets().wallpapers.size(), cellKeys().size());
 
         Host.click(cell("promo_app"));
         Intent store = shadowOf(launcher).getNextStartedActivity();
@@ -100,8 +100,8 @@ public class WallpaperListTest {
                 failures.incrementAndGet();
             }
         };
-        ScreenManager.getInstance().getAssetManager().createTexture("http://localhost:8765/images/thumb_2.png", false, count);
-        ScreenManager.getInstance().getAssetManager().createTexture("http://localhost:8765/images/none.png", false, count);
+        ScreenManager.getInstance().getAssets().createTexture("http://localhost:8765/images/thumb_2.png", false, count);
+        ScreenManager.getInstance().getAssets().createTexture("http://localhost:8765/images/none.png", false, count);
         assertTrue(Host.runUntil(() -> successes.get() == 1 && failures.get() > 0, 3000));
         Host.frames(300);
         assertEquals(1, successes.get());

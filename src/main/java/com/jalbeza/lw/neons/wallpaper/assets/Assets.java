@@ -171,7 +171,7 @@ public class Assets {
 	 * null.
 	 */
 	private void initTemplatesFromJson() {
-		String s = Const.prefs
+		String savedList = Const.prefs
 				.getString(Const.JSON_LIST_PREFERENCE, null);
 
 		Gson gson = new Gson();
@@ -179,16 +179,16 @@ public class Assets {
 		ArrayList<DownloadableContentData> contentList = new ArrayList<DownloadableContentData>();
 		HashMap<String, DownloadableContentData> map = null;
 
-		Type stringMapType = new TypeToken<HashMap<String, DownloadableContentData>>() {
+		Type contentMapType = new TypeToken<HashMap<String, DownloadableContentData>>() {
 		}.getType();
 
-		Type stringArrayType = new TypeToken<Collection<DownloadableContentData>>() {
+		Type contentListType = new TypeToken<Collection<DownloadableContentData>>() {
 		}.getType();
 
 		// A parse error is logged and reported, then treated the same as a missing preference.
-		if (s != null) {
+		if (savedList != null) {
 			try {
-				map = gson.fromJson(s, stringMapType);
+				map = gson.fromJson(savedList, contentMapType);
 			} catch (JsonSyntaxException e) {
 				Gdx.app.error("CloudContent", "invalid json: ",
 						e);
@@ -205,11 +205,11 @@ public class Assets {
 
 				Gdx.app.debug("Content size: ", contentList.size() + "");
 			} else {
-				contentList = gson.fromJson(fh.readString(), stringArrayType);
+				contentList = gson.fromJson(fh.readString(), contentListType);
 			}
 		} else {
 			// Create from json
-			contentList = gson.fromJson(fh.readString(), stringArrayType);
+			contentList = gson.fromJson(fh.readString(), contentListType);
 		}
 
 		// Sort list
@@ -299,16 +299,16 @@ public class Assets {
 	 * created inside postRunnable, because GL calls are only valid on the render thread.
 	 */
 	public void createTexture(final String url,
-			final boolean createExternalTexture, final DownloadIconListener l) {
+			final boolean createExternalTexture, final DownloadIconListener listener) {
 
 		new Thread(new Runnable() {
 
-			private int download(byte[] bytes, String adres) {
+			private int download(byte[] bytes, String address) {
 				InputStream input = null;
 				int readCount = 0;
 
 				try {
-					URL url = new URL(adres);
+					URL url = new URL(address);
 
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
@@ -331,7 +331,7 @@ public class Assets {
 
 				} catch (Exception e) {
 					EventBus.getDefault().post(new EventException(e));
-					l.downloadEndedFalse();
+					listener.downloadEndedFalse();
 				} finally {
 					StreamUtils.closeQuietly(input);
 				}
@@ -380,7 +380,7 @@ public class Assets {
 								// The Texture has taken the pixel data, so the copy can be
 								// released here.
 								potPixmap.dispose();
-								l.downloadEndedSuccess(image);
+								listener.downloadEndedSuccess(image);
 
 								// The save receives a copy of only the first length bytes.
 								ScreenManager
@@ -404,7 +404,7 @@ public class Assets {
 				} catch (Exception e) {
 					EventBus.getDefault().post(new EventException(e));
 
-					l.downloadEndedFalse();
+					listener.downloadEndedFalse();
 				}
 			}
 

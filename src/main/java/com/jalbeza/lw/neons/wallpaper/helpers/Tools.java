@@ -67,10 +67,10 @@ public class Tools implements Const {
         try {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo mNet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobileNet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // If either NetworkInfo is null, the call throws inside the try and the result is
             // reported as no connection.
-            if (wifiNet.isConnected() || mNet.isConnected())
+            if (wifiNet.isConnected() || mobileNet.isConnected())
                 return true;
         } catch (Exception e) {
             Log.e(TAG, "Error checking connection", e);

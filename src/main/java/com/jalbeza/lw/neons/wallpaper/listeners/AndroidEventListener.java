@@ -27,14 +27,14 @@ public interface AndroidEventListener {
     void hideResetButton();
 
     /*
-     * show DDPR icon
+     * show GDPR icon
      */
-    void showDdprIcon();
+    void showGdprIcon();
 
     /*
-     * hide DDPR icon
+     * hide GDPR icon
      */
-    void hideDdprIcon();
+    void hideGdprIcon();
 
     /*
      * Download file.
@@ -45,7 +45,7 @@ public interface AndroidEventListener {
     /*
      * Save downloaded byte array
      */
-    void saveDownloadedFile(byte[] buff, String filePath, DownloadListener inApp);
+    void saveDownloadedFile(byte[] buff, String filePath, DownloadListener listener);
 
     /*
      * launch set wallpaper
@@ -70,7 +70,7 @@ public interface AndroidEventListener {
     /**
      * The outcome arrives through the listener, not a return value.
      */
-    void checkAdRewardAvailability(final AdRewardAvailabiltyListener inApp);
+    void checkAdRewardAvailability(final AdRewardAvailabiltyListener listener);
 
     /*
      * show banner ads

@@ -39,10 +39,10 @@ public class ActorActiveBackground extends Actor {
     }
 
     /**
-     * A tap runs constAction, which must be non-null or the tap throws. Touch down and up alone do
+     * A tap runs action, which must be non-null or the tap throws. Touch down and up alone do
      * nothing.
      */
-    public ActorActiveBackground(String texturePath, float x, float y, float width, float height, final ActionInterface constAction) {
+    public ActorActiveBackground(String texturePath, float x, float y, float width, float height, final ActionInterface action) {
         this.texturePath = texturePath;
         setBounds(x, y, width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
@@ -59,7 +59,7 @@ public class ActorActiveBackground extends Actor {
 
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
-                constAction.startAction();
+                action.startAction();
             }
         });
     }

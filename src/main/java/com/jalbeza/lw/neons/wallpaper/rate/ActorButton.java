@@ -34,15 +34,15 @@ public class ActorButton extends Actor {
     /**
      * The size comes from the texture, which must already be loaded in globalAssets.
      */
-    public ActorButton(final String texturePath, final float x, final float y, final ActionInterface constAction) {
+    public ActorButton(final String texturePath, final float x, final float y, final ActionInterface action) {
         init(texturePath,
                         x, y, MenuScreen.globalAssets.getTexture(texturePath).getWidth(), MenuScreen.globalAssets.getTexture(texturePath).getHeight(),
-                        constAction);
+                        action);
     }
 
     public ActorButton(final String texturePath, final float x, final float y, final float width, final float height,
-                      final ActionInterface ai) {
-        init(texturePath, x, y, width, height, ai);
+                      final ActionInterface action) {
+        init(texturePath, x, y, width, height, action);
 
     }
 
@@ -51,10 +51,10 @@ public class ActorButton extends Actor {
     }
 
     private void init(final String texturePath, final float x, final float y, final float width, final float height,
-                      final ActionInterface constAction) {
+                      final ActionInterface initialAction) {
 
         this.texturePath = texturePath;
-        this.action = constAction;
+        this.action = initialAction;
         setBounds(x, y, width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
 

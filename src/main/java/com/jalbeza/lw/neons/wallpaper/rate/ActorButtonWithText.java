@@ -16,8 +16,8 @@ public class ActorButtonWithText extends ActorButton {
     private float alpha = 1.0f;
 
     public ActorButtonWithText(String texturePath, float x, float y, String stringToDraw,
-                               BitmapFont font, ActionInterface constAction) {
-        super(texturePath, x, y, constAction);
+                               BitmapFont font, ActionInterface action) {
+        super(texturePath, x, y, action);
         this.font = font;
         this.stringToDraw = stringToDraw;
 

@@ -38,9 +38,9 @@ public class ActorDialogBackground extends Actor {
     private boolean withSeparator;
     private boolean isAnimationActive;
 
-    public ActorDialogBackground(float x_p, float y_p, float width_p, float height_p, float separatorY, boolean withSeparator) {
+    public ActorDialogBackground(float x, float y, float width, float height, float separatorY, boolean withSeparator) {
 
-        setBounds(x_p, y_p, width_p, height_p);
+        setBounds(x, y, width, height);
 
         this.withSeparator = withSeparator;
         this.separatorY = separatorY;

@@ -65,9 +65,9 @@ public class ActorImage extends Actor {
      * Changes the actor's own Color in place; setColor then copies the same values back.
      */
     public void setAlpha(float pAlpha) {
-        Color scolor = getColor();
-        scolor.a = pAlpha;
-        setColor(scolor);
+        Color color = getColor();
+        color.a = pAlpha;
+        setColor(color);
     }
 
     /**

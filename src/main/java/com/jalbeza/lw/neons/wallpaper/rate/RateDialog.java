@@ -93,8 +93,8 @@ public class RateDialog {
 
     private Group group;
 
-    private BitmapFont calibriBoldFontGray28;
-    private BitmapFont calibriBoldFontWhite28;
+    private BitmapFont calibriBoldFontGray38;
+    private BitmapFont calibriBoldFontWhite38;
     private BitmapFont calibriBoldFontBlue50;
 
 
@@ -135,9 +135,9 @@ public class RateDialog {
         // generated at 50.
         parameter.size = 38;
         parameter.color = COLOR_GRAY;
-        calibriBoldFontGray28 = generator.generateFont(parameter);
+        calibriBoldFontGray38 = generator.generateFont(parameter);
         parameter.color = Color.WHITE;
-        calibriBoldFontWhite28 = generator.generateFont(parameter);
+        calibriBoldFontWhite38 = generator.generateFont(parameter);
         parameter.color = COLOR_BLUE;
         parameter.size = 50;
         calibriBoldFontBlue50 = generator.generateFont(parameter);
@@ -197,7 +197,7 @@ public class RateDialog {
                 frameBackground.getWidth() - 50 * 2, 350);
         textArea.setVisible(false);
         TextField.TextFieldStyle style = textArea.getStyle();
-        style.font = calibriBoldFontGray28;
+        style.font = calibriBoldFontGray38;
         style.fontColor = Color.GRAY;
         textAreaTexture = new Texture(FEEDBACK_BACKGROUND);
         style.background = new TextureRegionDrawable(new TextureRegion(textAreaTexture));
@@ -225,7 +225,7 @@ public class RateDialog {
             acceptButton = new ActorButtonWithText(BUTTON_WIDE_INACTIVE,
                     WIDTH / 2 - MenuScreen.globalAssets.getTexture(BUTTON_WIDE_INACTIVE).getWidth() / 2f,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         // OK does nothing until a star is chosen. check() then gives it an action.
                         @Override
@@ -241,7 +241,7 @@ public class RateDialog {
             acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE,
                     WIDTH / 2 - MenuScreen.globalAssets.getTexture(BUTTON_THIN_INACTIVE).getWidth() / 2f,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -251,7 +251,7 @@ public class RateDialog {
             ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE,
                     acceptButton.getX() - MenuScreen.globalAssets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 60 / 2,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -262,7 +262,7 @@ public class RateDialog {
             ActorButtonWithText neverButton = new ActorButtonWithText(BUTTON_THIN_NEVER,
                     acceptButton.getX() + MenuScreen.globalAssets.getTexture(BUTTON_THIN_NEVER).getWidth() + 60 / 2,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_RATE_BUTTON_NEVER).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_RATE_BUTTON_NEVER).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -279,7 +279,7 @@ public class RateDialog {
             acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE,
                     WIDTH / 2 + 60 / 2,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -289,7 +289,7 @@ public class RateDialog {
             ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE,
                     WIDTH / 2 - MenuScreen.globalAssets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 60 / 2,
                     frameBackground.getY() - 60 / 2,
-                    rateDialogLang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite28,
+                    rateDialogLang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite38,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -347,16 +347,16 @@ public class RateDialog {
             if (!isExpanded) {
                 // The same 400 is passed to the frame and subtracted from the button group's Y, so
                 // both shift by the same amount.
-                final float y = 400;
+                final float expandHeight = 400;
 
-                frameBackground.expandDown(y);
+                frameBackground.expandDown(expandHeight);
 
                 Timeline.createSequence()
                         .push(Tween.set(buttonGroup, ActorTweenAccessor.POSITION_Y).
                                 target(buttonGroup.getY()))
                         .push(Tween.to(buttonGroup,
                                 ActorTweenAccessor.POSITION_Y, 1f).ease(TweenEquations.easeOutCubic)
-                                .target(buttonGroup.getY() - y))
+                                .target(buttonGroup.getY() - expandHeight))
                         .setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
@@ -435,12 +435,12 @@ public class RateDialog {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
         try {
-            calibriBoldFontWhite28.dispose();
+            calibriBoldFontWhite38.dispose();
         } catch (Exception e) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }
         try {
-            calibriBoldFontGray28.dispose();
+            calibriBoldFontGray38.dispose();
         } catch (Exception e) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
         }

@@ -65,7 +65,7 @@ public abstract class AbstractScreen implements Screen {
         this.stage.getViewport().apply();
         // Assets and skins belong to ScreenManager and are shared; dispose() here does not release
         // them.
-        this.assets = ScreenManager.getInstance().getAssetManager();
+        this.assets = ScreenManager.getInstance().getAssets();
         this.dialogSkin = ScreenManager.getInstance().dialogSkin;
         this.skin = ScreenManager.getInstance().skin;
     }

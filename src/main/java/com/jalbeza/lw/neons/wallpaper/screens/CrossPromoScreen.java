@@ -32,7 +32,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
     private SpriteBatch spriteBatch = null;
 
     public CrossPromoScreen() {
-        assets = ScreenManager.getInstance().getAssetManager();
+        assets = ScreenManager.getInstance().getAssets();
     }
 
     /**

@@ -180,15 +180,15 @@ public class MenuScreen extends AbstractScreen implements Const {
 
         // Both are hidden again in dispose().
         ScreenManager.getInstance().getAndroidEventListener().showResetButton();
-        ScreenManager.getInstance().getAndroidEventListener().showDdprIcon();
+        ScreenManager.getInstance().getAndroidEventListener().showGdprIcon();
 
     }
 
     @Override
     public void dispose() {
-        // Undoes showResetButton and showDdprIcon from initStage before the screen goes away.
+        // Undoes showResetButton and showGdprIcon from initStage before the screen goes away.
         ScreenManager.getLauncher().androidEventListener.hideResetButton();
-        ScreenManager.getInstance().getAndroidEventListener().hideDdprIcon();
+        ScreenManager.getInstance().getAndroidEventListener().hideGdprIcon();
         super.dispose();
         EventBus.getDefault().unregister(this);
     }

@@ -85,7 +85,7 @@ public class RatingScreen extends AbstractScreen implements Const{
     public void show() {
         super.show();
         // Requires ScreenManager to have been initialized with assets before this screen is shown.
-        assets = ScreenManager.getInstance().getAssetManager();
+        assets = ScreenManager.getInstance().getAssets();
         this.tweenManager=Assets.getTweenManager();
 
         // The background is added first, so the stage draws it beneath ratingView.

@@ -23,7 +23,7 @@ public class ScreenManager {
     public Skin dialogSkin;
     public Skin skin;
     private AndroidEventListener androidEventListener;
-    private Assets assetManager;
+    private Assets assets;
     private ScreenLocation screenLocation;
 
     /**
@@ -55,8 +55,8 @@ public class ScreenManager {
         return androidEventListener;
     }
 
-    public Assets getAssetManager() {
-        return assetManager;
+    public Assets getAssets() {
+        return assets;
     }
 
     public int getLastTabIndex() {
@@ -81,24 +81,24 @@ public class ScreenManager {
      * Initialize screen manager
      *
      * @param pLauncher libgdx launcher
-     * @param pAssetManager asset manager
+     * @param pAssets assets
      * @param androidEventListener event listener
      * @param pScreenLocation screen location
      */
 
-    public void initialize(final Launcher pLauncher, Assets pAssetManager, final AndroidEventListener androidEventListener,
+    public void initialize(final Launcher pLauncher, Assets pAssets, final AndroidEventListener androidEventListener,
                            final ScreenLocation pScreenLocation) {
         ScreenManager.launcher = pLauncher;
         this.androidEventListener = androidEventListener;
         screenLocation = pScreenLocation;
-        assetManager=pAssetManager;
+        assets=pAssets;
 
         // Loads the atlas synchronously only if it is absent. get() below needs it to be loaded.
-        if (!assetManager.assetManager.isLoaded(Paths.DialogSkinAtlas)) {
-            assetManager.assetManager.load(Paths.DialogSkinAtlas, TextureAtlas.class);
-            assetManager.assetManager.finishLoading();
+        if (!assets.assetManager.isLoaded(Paths.DialogSkinAtlas)) {
+            assets.assetManager.load(Paths.DialogSkinAtlas, TextureAtlas.class);
+            assets.assetManager.finishLoading();
         }
-        TextureAtlas textureAtlas=assetManager.assetManager.get(Paths.DialogSkinAtlas, TextureAtlas.class);
+        TextureAtlas textureAtlas=assets.assetManager.get(Paths.DialogSkinAtlas, TextureAtlas.class);
         dialogSkin=new Skin(Gdx.files.internal(Paths.DialogSkin), textureAtlas);
         skin = new Skin(Gdx.files.internal(Paths.DefaultSkin));
         FontFactory.getInstance().initialize(skin);
@@ -118,14 +118,14 @@ public class ScreenManager {
      * Sets only the launcher and assets. androidEventListener, screenLocation and skins keep their
      * previous values, which are null on a fresh instance.
      */
-    public void initialize(final Launcher pLauncher, Assets pAssetManager) {
+    public void initialize(final Launcher pLauncher, Assets pAssets) {
         ScreenManager.launcher = pLauncher;
-        this.assetManager = pAssetManager;
+        this.assets = pAssets;
     }
 
 
-    public void setAssetManager(Assets pAssetManager) {
-        this.assetManager = pAssetManager;
+    public void setAssets(Assets pAssets) {
+        this.assets = pAssets;
 
     }
     public void setLastTabIndex(int lastTabIndex){
@@ -150,7 +150,7 @@ public class ScreenManager {
 
         // Get current screen to dispose it
         final Screen currentScreen = ScreenManager.launcher.getScreen();
-        assetManager.unloadScreen(screenLocation);
+        assets.unloadScreen(screenLocation);
         // Show new screen
         final AbstractScreen newScreen = screenEnum.getScreen(args);
         ScreenManager.launcher.setScreen(newScreen);

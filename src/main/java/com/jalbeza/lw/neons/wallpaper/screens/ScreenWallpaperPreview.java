@@ -38,8 +38,8 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 	private Texture bannerTexture;
 	private Texture bannerLineTexture;
 
-	public ScreenWallpaperPreview(WallpaperData wallpaperData2) {
-		wallpaperData = wallpaperData2;
+	public ScreenWallpaperPreview(WallpaperData wallpaperData) {
+		this.wallpaperData = wallpaperData;
 	}
 
 	/**

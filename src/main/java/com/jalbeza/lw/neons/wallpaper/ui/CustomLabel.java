@@ -35,9 +35,9 @@ public class CustomLabel extends Label{
 	/**
 	 * Applies the same scale to both axes.
 	 */
-	public CustomLabel setFontScaleCustom(float fontSscale)
+	public CustomLabel setFontScaleCustom(float fontScale)
 	{
-		this.setFontScale(fontSscale, fontSscale);
+		this.setFontScale(fontScale, fontScale);
 		
 		return this;
 	}

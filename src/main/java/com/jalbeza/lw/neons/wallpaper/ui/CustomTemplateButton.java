@@ -21,18 +21,18 @@ public class CustomTemplateButton extends ImageButton
 	private TextureRegion thumb;
 	private Texture newLabelTexture;
 
-	public CustomTemplateButton(Drawable imageUp, WallpaperData mWallpaperData, Assets mAssets)
+	public CustomTemplateButton(Drawable imageUp, WallpaperData wallpaperData, Assets assets)
 	{
 		super(imageUp);
 
-		showLabel = mWallpaperData.isNew();
-		isLocked = mWallpaperData.isLocked();
-		newLabelTexture = mAssets.getTexture(Paths.NewLabel);
+		showLabel = wallpaperData.isNew();
+		isLocked = wallpaperData.isLocked();
+		newLabelTexture = assets.getTexture(Paths.NewLabel);
 
 		// lockedTexture is assigned only for wallpapers locked by ad rewards.
-		if(mWallpaperData.isLockedByAdrewards())
+		if(wallpaperData.isLockedByAdrewards())
 		{
-			lockedTexture = mAssets.getTexture(Paths.LockIcon);
+			lockedTexture = assets.getTexture(Paths.LockIcon);
 		}
 	}
 

@@ -152,15 +152,15 @@ public class ListItem extends Table {
      */
     protected boolean isBackgroundFileExists(String path)
     {
-        boolean ifileExists = true;
+        boolean fileExists = true;
 
         if (!Gdx.files.external(path).exists())
         {
             if(!Gdx.files.local(path).exists())
-                ifileExists = false;
+                fileExists = false;
         }
 
-        return ifileExists;
+        return fileExists;
     }
 
     public void setImageButton(CustomTemplateButton imageButton) {
@@ -171,16 +171,16 @@ public class ListItem extends Table {
      * The rank view uses the assets field, so the cell must be built with the Assets constructor
      * first.
      */
-    public void setWallpaperData(WallpaperData wallpaperData2) {
-        wallpaperData = wallpaperData2;
-        wallpaperRateView = new WallpaperRateView(ScreenManager.getInstance().skin, assets, wallpaperData2.getRank());
+    public void setWallpaperData(WallpaperData wallpaperData) {
+        this.wallpaperData = wallpaperData;
+        wallpaperRateView = new WallpaperRateView(ScreenManager.getInstance().skin, assets, wallpaperData.getRank());
     }
 
     /**
      * Loads the shared frame texture once per cell.
      */
-    public ListItem(Assets assets2, boolean isTabBest){
-        assets = assets2;
+    public ListItem(Assets assets, boolean isTabBest){
+        this.assets = assets;
         this.isTabBest = isTabBest;
         frame = assets.getTexture(Paths.Frame);
     }

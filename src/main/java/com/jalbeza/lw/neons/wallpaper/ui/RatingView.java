@@ -220,16 +220,16 @@ public class RatingView extends Table implements Disposable{
     }
 
     /**
-     * Changes the paths stored on wallpapersData and returns the handle for the full-size file.
+     * Changes the paths stored on wallpaperData and returns the handle for the full-size file.
      * Both files are named after the last URL segment inside the ".downloaded" folder.
      */
-    private FileHandle setWallpaperPaths(WallpaperData wallpapersData){
-        String fileName = wallpapersData.getWallpaperUrl().substring(wallpapersData.getWallpaperUrl().lastIndexOf("/") + 1, wallpapersData.getWallpaperUrl().length());
+    private FileHandle setWallpaperPaths(WallpaperData wallpaperData){
+        String fileName = wallpaperData.getWallpaperUrl().substring(wallpaperData.getWallpaperUrl().lastIndexOf("/") + 1, wallpaperData.getWallpaperUrl().length());
         FileHandle filePath = Gdx.files.external(Paths.DownloadedWallpaperPath + fileName);
-        wallpapersData.setWallpaperPath(filePath.path());
+        wallpaperData.setWallpaperPath(filePath.path());
 
-        String thumbName = wallpapersData.getWallpaperThumbUrl().substring(wallpapersData.getWallpaperThumbUrl().lastIndexOf("/") + 1, wallpapersData.getWallpaperThumbUrl().length());
-        wallpapersData.setWallpaperThumbPath(Gdx.files.external(Paths.DownloadedWallpaperPath + thumbName).path());
+        String thumbName = wallpaperData.getWallpaperThumbUrl().substring(wallpaperData.getWallpaperThumbUrl().lastIndexOf("/") + 1, wallpaperData.getWallpaperThumbUrl().length());
+        wallpaperData.setWallpaperThumbPath(Gdx.files.external(Paths.DownloadedWallpaperPath + thumbName).path());
         return filePath;
     }
 
