@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_splashscreen);
-		ButterKnife.bind(SplashActivity.this);
+		ButterKnife.bind(this);
 
 		// Without OpenGL ES 2.0, all the setup below is skipped.
 		if(!CMTools.isGL20Available(this)){

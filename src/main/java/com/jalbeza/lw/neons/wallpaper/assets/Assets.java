@@ -93,8 +93,7 @@ public class Assets {
 	 * the font exists, because the font keeps its own texture.
 	 */
 	public static BitmapFont createFonts(int size, Color color) {
-		FreeTypeFontGenerator generator;
-		generator = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
 				Gdx.files.internal("fonts/Roboto-Bold.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = size;
@@ -265,9 +264,7 @@ public class Assets {
 
 				// create wallpaper
 
-				WallpaperData wd;
-
-				wd = new WallpaperDataBuilder()
+				WallpaperData wd = new WallpaperDataBuilder()
 						.setKey(data.getKey())
 						.setWallpaperUrl(data.getBackgroundUrl())
 						.setWallpaperThumbUrl(data.getTemplateThumbUrl())
@@ -349,7 +346,7 @@ public class Assets {
 
 					if (length != 0) {
 
-						final com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(
+						final Pixmap pixmap = new Pixmap(
 								buffer, 0, length);
 
 						final int wallpaperWidth = pixmap.getWidth();
@@ -362,7 +359,7 @@ public class Assets {
 						int powerOfTwoHeight = MathUtils.nextPowerOfTwo(pixmap
 								.getHeight());
 
-						final com.badlogic.gdx.graphics.Pixmap potPixmap = new com.badlogic.gdx.graphics.Pixmap(
+						final Pixmap potPixmap = new Pixmap(
 								powerOfTwoWidth, powerOfTwoHeight,
 								pixmap.getFormat());
 						potPixmap
@@ -477,10 +474,7 @@ public class Assets {
 	}
 
 	public TextureRegionDrawable getTextureDrawable(String path) {
-		Texture t = getTexture(path);
-		TextureRegion tr = new TextureRegion(t);
-		TextureRegionDrawable trd = new TextureRegionDrawable(tr);
-		return trd;
+		return new TextureRegionDrawable(new TextureRegion(getTexture(path)));
 	}
 
 	/**

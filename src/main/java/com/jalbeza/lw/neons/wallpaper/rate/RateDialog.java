@@ -37,6 +37,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Builds the rating dialog on a 720x1280 stage. Ratings of 1 to 3 stars ask for written feedback
  * and ratings of 4 to 5 go to the store. Once hide() runs, the fonts are disposed and this
@@ -398,16 +400,16 @@ public class RateDialog {
      * Posts the rate event, the analytics tap and the star count, then hides the dialog.
      */
     private void sendRateToShop(final int number) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventRate());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterRate(number));
+        EventBus.getDefault().post(new EventRate());
+        EventBus.getDefault().post(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
+        EventBus.getDefault().post(new AppRaterRate(number));
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).flush();
         hide();
     }
 
     private void sendRateToUs(final int number) {
         // Whatever is in the text area at that moment is sent along with the star count.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterFeedback(number, textArea.getText()));
+        EventBus.getDefault().post(new AppRaterFeedback(number, textArea.getText()));
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).flush();
         hide();
     }
@@ -432,17 +434,17 @@ public class RateDialog {
         try {
             calibriBoldFontBlue50.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         try {
             calibriBoldFontWhite38.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         try {
             calibriBoldFontGray38.dispose();
         } catch (Exception e) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         textAreaTexture.dispose();
         textAreaSkin.dispose();
@@ -478,7 +480,7 @@ public class RateDialog {
             prefs.putInteger(PREF_LAST_OPENED_DAY, day);
             prefs.putInteger(PREF_TIMES_OPENED, prefs.getInteger(PREF_TIMES_OPENED, 0) + 1).flush();
 
-            org.greenrobot.eventbus.EventBus.getDefault().post(new AppRaterShow());
+            EventBus.getDefault().post(new AppRaterShow());
         } else {
             // When the dialog is not shown, its actors are taken off the stage.
             background.remove();

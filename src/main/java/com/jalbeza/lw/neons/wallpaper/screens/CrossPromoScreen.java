@@ -40,8 +40,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
      * screen.
      */
     private void exit() {
-        EventCrosspromoScreenVisible crossPromo = new EventCrosspromoScreenVisible(false);
-        EventBus.getDefault().post(crossPromo);
+        EventBus.getDefault().post(new EventCrosspromoScreenVisible(false));
         ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_MENU);
     }
 
@@ -97,8 +96,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
 
-                    EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(i);
-                    EventBus.getDefault().post(eventClickCrossPromo);
+                    EventBus.getDefault().post(new EventClickCrossPromo(i));
                 }
             });
 
@@ -113,14 +111,11 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
 
         // These three events are posted on the EventBus each time show() runs, after the rows are
         // built.
-        EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(false, false);
-        EventBus.getDefault().post(eventShowHideBanner);
+        EventBus.getDefault().post(new EventShowHideBanner(false, false));
 
-        EventCrosspromoScreenVisible crossPromo = new EventCrosspromoScreenVisible(true);
-        EventBus.getDefault().post(crossPromo);
+        EventBus.getDefault().post(new EventCrosspromoScreenVisible(true));
 
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("CrossPromoScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("CrossPromoScreen"));
     }
 
     @Override

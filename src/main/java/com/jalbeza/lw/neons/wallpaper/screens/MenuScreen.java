@@ -67,10 +67,8 @@ public class MenuScreen extends AbstractScreen implements Const {
             @Override
             public void startAction() {
                 EventBus.getDefault().post(new EventAnalytics("progress_started", EventLogLauncher.Keys.LauncherClickStart));
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickStart);
-                EventBus.getDefault().post(eventLogLauncher);
-                EventCheckPermissions eventCheckPermissions = new EventCheckPermissions(ScreenLocation.SCREEN_WALLPAPERS_LIST);
-                EventBus.getDefault().post(eventCheckPermissions);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickStart));
+                EventBus.getDefault().post(new EventCheckPermissions(ScreenLocation.SCREEN_WALLPAPERS_LIST));
 
             }
         });
@@ -78,10 +76,8 @@ public class MenuScreen extends AbstractScreen implements Const {
         ActorButton buttonHOTorNOT = new ActorButton(assets, Paths.HOTORNOT_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating);
-                EventBus.getDefault().post(eventLogLauncher);
-                EventCheckPermissions eventCheckPermissions = new EventCheckPermissions(ScreenLocation.SCREEN_RATING);
-                EventBus.getDefault().post(eventCheckPermissions);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating));
+                EventBus.getDefault().post(new EventCheckPermissions(ScreenLocation.SCREEN_RATING));
             }
         });
         ActorButton buttonNoAds = new ActorButton(assets, Paths.NOADS_BUTTON, 0, 0, new ClickInterface() {
@@ -99,20 +95,16 @@ public class MenuScreen extends AbstractScreen implements Const {
                     });
 
                 } else {
-                    EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickNoAds);
-                    EventBus.getDefault().post(eventLogLauncher);
-                    EventPurchase eventPurchase = new EventPurchase(SKU_no_ads);
-                    EventBus.getDefault().post(eventPurchase);
+                    EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickNoAds));
+                    EventBus.getDefault().post(new EventPurchase(SKU_no_ads));
                 }
             }
         });
         ActorButton buttonShareApp = new ActorButton(assets, Paths.SHARE_BUTTON, 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp);
-                EventBus.getDefault().post(eventLogLauncher);
-                EventShareApp eventShareApp = new EventShareApp();
-                EventBus.getDefault().post(eventShareApp);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp));
+                EventBus.getDefault().post(new EventShareApp());
 
             }
         });
@@ -152,8 +144,7 @@ public class MenuScreen extends AbstractScreen implements Const {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(adIndex);
-                        EventBus.getDefault().post(eventClickCrossPromo);
+                        EventBus.getDefault().post(new EventClickCrossPromo(adIndex));
                     }
                 });
                 scrollTable.add(row).pad(10).expandX().fillX().row();
@@ -169,14 +160,11 @@ public class MenuScreen extends AbstractScreen implements Const {
 
         // The banner is shown unless no-ads is active. The second flag is false in both branches.
         if (!ScreenManager.getInstance().getAndroidEventListener().noAdsActive()) {
-            EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(true, false);
-            EventBus.getDefault().post(eventShowHideBanner);
+            EventBus.getDefault().post(new EventShowHideBanner(true, false));
         } else {
-            EventShowHideBanner eventShowHideBanner = new EventShowHideBanner(false, false);
-            EventBus.getDefault().post(eventShowHideBanner);
+            EventBus.getDefault().post(new EventShowHideBanner(false, false));
         }
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("MenuScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("MenuScreen"));
 
         // Both are hidden again in dispose().
         ScreenManager.getInstance().getAndroidEventListener().showResetButton();
@@ -277,8 +265,7 @@ public class MenuScreen extends AbstractScreen implements Const {
         if(ScreenManager.getInstance().getAndroidEventListener().noAdsActive()){
             ScreenManager.getLauncher().androidEventListener.hideBanner();
         }
-        EventLogScreenName eventLogScreenName=new EventLogScreenName("MenuScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("MenuScreen"));
 
     }
 

@@ -112,8 +112,6 @@ public class ScreenManager {
         }
     }
 
-    ;
-
     /**
      * Sets only the launcher and assets. androidEventListener, screenLocation and skins keep their
      * previous values, which are null on a fresh instance.

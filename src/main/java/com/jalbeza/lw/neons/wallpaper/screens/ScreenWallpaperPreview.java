@@ -196,8 +196,7 @@ public class ScreenWallpaperPreview extends AbstractScreen {
 	                @Override
 	                public void run() {
 	                	
-	                	EventShareImage eventShareImage = new EventShareImage(wallpaperData.getWallpaperPath(), true, false, false, false);
-	                	EventBus.getDefault().post(eventShareImage);
+	                	EventBus.getDefault().post(new EventShareImage(wallpaperData.getWallpaperPath(), true, false, false, false));
 	                }
 	            });
 			}

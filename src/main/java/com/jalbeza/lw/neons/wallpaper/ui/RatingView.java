@@ -153,8 +153,7 @@ public class RatingView extends Table implements Disposable{
     }
 
     private boolean isWallpaperDownloaded(WallpaperData wallpaperData){
-        boolean e = Gdx.files.external(wallpaperData.getWallpaperPath()).exists();
-        return e;
+        return Gdx.files.external(wallpaperData.getWallpaperPath()).exists();
     }
 
     /**
@@ -162,8 +161,7 @@ public class RatingView extends Table implements Disposable{
      * "/" is returned whole, since lastIndexOf gives -1 and the substring then starts at 0.
      */
     public String getThumbNameFromUrl(WallpaperData data){
-        String thumbPath = data.getWallpaperThumbUrl().substring(data.getWallpaperThumbUrl().lastIndexOf("/") + 1, data.getWallpaperThumbUrl().length());
-        return thumbPath;
+        return data.getWallpaperThumbUrl().substring(data.getWallpaperThumbUrl().lastIndexOf("/") + 1, data.getWallpaperThumbUrl().length());
     }
 
     private void downloadWallpaper(final WallpaperData wallpaperData){
@@ -311,7 +309,7 @@ public class RatingView extends Table implements Disposable{
         // Only likes are reported to the listener. Both answers mark the wallpaper as rated
         // locally.
         if(rate && ScreenManager.getInstance().getAndroidEventListener() != null) {
-            ScreenManager.getInstance().getAndroidEventListener().rateWallpaper((wallpaperData.getKey()));
+            ScreenManager.getInstance().getAndroidEventListener().rateWallpaper(wallpaperData.getKey());
         }
 
         Const.prefs.putBoolean(getThumbNameFromUrl(wallpaperData) + "_rate", true);
