@@ -314,8 +314,8 @@ public class AndroidLauncher extends AndroidApplication implements AndroidEventL
 	}
 
 	@Override
-	public void rateWallpaper(String url) {
-		FirebaseFunctions.getInstance().getHttpsCallable("rateWallpaper").call(Collections.singletonMap("key", url));
+	public void rateWallpaper(String key) {
+		FirebaseFunctions.getInstance().getHttpsCallable("rateWallpaper").call(Collections.singletonMap("key", key));
 	}
 
 	/**

@@ -91,7 +91,7 @@ public interface AndroidEventListener {
 
     boolean isNetAvailable();
 
-    void rateWallpaper(String url);
+    void rateWallpaper(String key);
 
     /**
      * Cross-promotion entries as LinkedAd items.

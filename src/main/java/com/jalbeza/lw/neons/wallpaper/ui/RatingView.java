@@ -317,8 +317,8 @@ public class RatingView extends Table implements Disposable{
         Const.prefs.flush();
     }
 
-    public boolean isUnlocked(String s){
-        return Const.prefs.getBoolean(s, false);
+    public boolean isUnlocked(String key){
+        return Const.prefs.getBoolean(key, false);
     }
 
     @Override
