@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.jalbeza.lw.neons.wallpaper.assets.Assets;
+import com.jalbeza.lw.neons.wallpaper.assets.Paths;
 import com.jalbeza.lw.neons.wallpaper.data.ScreenLocation;
 import com.jalbeza.lw.neons.wallpaper.listeners.AndroidEventListener;
 import com.jalbeza.lw.neons.wallpaper.screens.ScreenEnum;
@@ -43,7 +44,7 @@ public class Launcher extends Game {
 	@Override
 	public void create() {
 		batch = new SpriteBatch();
-		loadingTexture = new Texture(Gdx.files.internal("ui/loading.jpg"));
+		loadingTexture = new Texture(Gdx.files.internal(Paths.LoadingImage));
 		counter = 0;
 		// Back key events go to the game's input handling instead of closing the activity.
 		Gdx.input.setCatchBackKey(true);
